@@ -1,0 +1,9 @@
+package com.calbetor.volunteer.api;
+
+/**
+ * des:积分商城接口
+ */
+
+public interface IntegrationMarketApiService {
+
+}
