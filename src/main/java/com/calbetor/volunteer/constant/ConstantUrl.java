@@ -21,7 +21,15 @@ public class ConstantUrl {
     public static final String SERVICE_AGREEMENT  = "http://app.example/agedservice/modules/admin/news/View.html?artId=16&";//服务协议
     public static final String QUERY_POINT_RULES  = "http://app.example/agedservice/modules/admin/news/View.html?artId=10&";//积分规则
 
-    public static String URL_HOST = RELEASE_URL_HOST;
+    public static String URL_HOST = onServer(RELEASE_URL_HOST);
+
+    /**
+     * 设置了 volunteer.server（如 http://127.0.0.1:8080）时，把地址的协议、主机和端口换成它
+     */
+    public static String onServer(String url) {
+        String server = System.getProperty("volunteer.server");
+        return server == null ? url : url.replaceFirst("^https?://[^/]+", server);
+    }
     public static final String MUTIL_FILE_UPLOAD = URL_HOST + "MultiFileUploadServlet";
 
     static {

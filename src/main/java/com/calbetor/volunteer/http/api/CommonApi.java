@@ -18,7 +18,7 @@ public class CommonApi {
 
     // app版本升级请求
     public static void requestVersionInfo(ZHHttpCallBack<ApkVersionInfoBean> listener) {
-        String url = "http://appupdate.vendor.example:5000/disabled_volunteer_app.info";
+        String url = ConstantUrl.onServer("http://appupdate.vendor.example:5000/disabled_volunteer_app.info");
         ZHHttpHelper.getInstance().get(url, null, listener);
     }
 

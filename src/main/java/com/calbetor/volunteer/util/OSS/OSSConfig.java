@@ -26,7 +26,7 @@ public class OSSConfig {
 
     public OSS initClient(Context mContext){
         
-        String endpoint = "https://oss-cn-hangzhou.aliyuncs.com/";
+        String endpoint = ConstantUrl.onServer("https://oss-cn-hangzhou.aliyuncs.com/");
 
         ClientConfiguration conf = new ClientConfiguration();
         conf.setConnectionTimeout(15 * 1000); // 连接超时，15秒
