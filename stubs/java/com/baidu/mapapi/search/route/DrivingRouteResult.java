@@ -1,0 +1,7 @@
+// Stand-in for the Baidu Search SDK's DrivingRouteResult (com.baidu.mapapi.search.route); not the library's code.
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class DrivingRouteResult extends SearchResult {
+}
