@@ -146,7 +146,10 @@ public class StubServer {
                     + path.substring(path.lastIndexOf('/') + 1).replace("<", "&lt;") + "</p></body></html>";
             send(ex, 200, "text/html;charset=UTF-8", page.getBytes(StandardCharsets.UTF_8));
         } else if (method.equals("PUT")) {
-            putObject(ex, s, path.substring(1), body);
+            // For an IP endpoint the OSS SDK sends "//<key>" (the bucket goes in the Host header),
+            // which the URI parser splits into an authority and a path; join them back into the key.
+            String authority = ex.getRequestURI().getRawAuthority();
+            putObject(ex, s, authority == null ? path.substring(1) : authority + path, body);
         } else if (method.equals("GET")) {
             getObject(ex, s, path.substring(1));
         } else {
@@ -167,7 +170,7 @@ public class StubServer {
         return o;
     }
 
-    /** X2: OSS PutObject in path style (/bucket/key), which the OSS SDK uses for an IP endpoint. */
+    /** X2: OSS PutObject, stored under the path sent: /bucket/key (path style) or /key (IP endpoint). */
     private void putObject(HttpExchange ex, State s, String bucketKey, byte[] body) throws IOException {
         s.objects.put(bucketKey, body);
         try {

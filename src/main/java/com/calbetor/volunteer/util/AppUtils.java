@@ -16,7 +16,7 @@ public class AppUtils {
 
     private static final long POI_INTERVAL = 60 * 1000; // 听单时每60秒上传一次位置
 
-    private static boolean sTimedLocationInited = false;
+    private static Context sTimedLocationContext; // 行程定位所用的应用 Context
 
     private static PendingIntent getTimerPOIIntent(Context context) {
         Intent intent = new Intent(context, TimerPOIService.class);
@@ -48,9 +48,9 @@ public class AppUtils {
      */
     public static void invokeTimerPOIService2(Context context, String orderId) {
         LogUtils.i("zl", "AppUtils invokeTimerPOIService2 orderId:" + orderId);
-        if (!sTimedLocationInited) {
-            TimedLocationManager.getInstance().init(context.getApplicationContext());
-            sTimedLocationInited = true;
+        if (sTimedLocationContext != context.getApplicationContext()) {
+            sTimedLocationContext = context.getApplicationContext();
+            TimedLocationManager.getInstance().init(sTimedLocationContext);
         }
         TimedLocationManager.getInstance().start(orderId);
     }
@@ -61,7 +61,7 @@ public class AppUtils {
     public static void cancleAlarmManager2(Context context) {
         LogUtils.i("zl", "AppUtils cancleAlarmManager2");
         // 没有开始过就没有要停止的
-        if (sTimedLocationInited) {
+        if (sTimedLocationContext != null) {
             TimedLocationManager.getInstance().stop();
         }
     }

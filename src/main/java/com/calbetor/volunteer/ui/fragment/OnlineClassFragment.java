@@ -119,7 +119,7 @@ public class OnlineClassFragment extends BaseFragment {
                 Router.showDetailPaperClass(getActivity(), "助肢残服务课件", "http://courses.example/agedservice/modules/admin/news/View.html?artId=14&tamptimes=1522658315552&sign=4a0f1a2cbc2c596c0e9067e8005aa2ca");
                 break;
             case R.id.ll_service_mental:
-                Router.showDetailPaperClass(getActivity(), "助智残服务课件", "http://courses.example/agedservice/modules/admin/news/View.html?artId=11&tamptimes=1522657663326&sign=be0cd321d1deb8c81e6d53db1b99f9a1");
+                Router.showDetailPaperClass(getActivity(), "助精残服务课件", "http://courses.example/agedservice/modules/admin/news/View.html?artId=11&tamptimes=1522657663326&sign=be0cd321d1deb8c81e6d53db1b99f9a1");
                 break;
             case R.id.ll_service_intel:
                 Router.showDetailPaperClass(getActivity(), "助智残服务课件", "http://courses.example/agedservice/modules/admin/news/View.html?artId=15&tamptimes=1522658375679&sign=aa9e613b599a9cd5c318c8d9e8a075ba");

@@ -37,7 +37,7 @@ public class OrderListFragment extends BaseRecyclerListFragment implements Iinte
      */
     int mRequestIndex=1;
     /**
-     * The same page size is sent with both the orders request and the goods request.
+     * The page size sent with every orders request.
      */
     private int mPageSize = 100;
     TextView mPointsTextView;
@@ -110,9 +110,9 @@ public class OrderListFragment extends BaseRecyclerListFragment implements Iinte
     @Override
     protected void loadData( int requestPageIndex) {
         super.loadData(requestPageIndex);
-        // Records the requested page before asking the presenter for goods on that page.
+        // Records the requested page before asking the presenter for orders on that page.
         mRequestIndex = requestPageIndex;
-        integrationMarketPresenter.loadGoods(1,mRequestIndex,mPageSize);
+        integrationMarketPresenter.loadOrders(mRequestIndex,mPageSize);
 
     }
 

@@ -33,6 +33,7 @@ public class OSSConfig {
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
         conf.setMaxConcurrentRequest(8); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
+        conf.setIpWithHeader("oss-cn-hangzhou.aliyuncs.com"); // 终端地址是 IP 时 SDK 用它作 Host 头
         OSSLog.enableLog();
         /**
          * STS 服务临时授权凭证
@@ -72,6 +73,12 @@ public class OSSConfig {
             }
         };
         // The application context keeps the client from holding on to an Activity.
-        return new OSSClient(mContext.getApplicationContext(), endpoint, credetialProvider, conf);
+        return new OSSClient(mContext.getApplicationContext(), endpoint, credetialProvider, conf) {
+            @Override
+            public String presignPublicObjectURL(String bucketName, String objectKey) {
+                // 公开地址和终端地址一样换到 volunteer.server；SDK 对 IP 终端拼的地址不带端口
+                return ConstantUrl.onServer(super.presignPublicObjectURL(bucketName, objectKey));
+            }
+        };
     }
 }

@@ -221,6 +221,10 @@ public class LoginActivity extends BaseActivity {
             et_password.setText("");
         }
 
+        if (getIntent().hasExtra("phone")) {
+            et_phone.setText(getIntent().getStringExtra("phone"));
+            et_password.setText(getIntent().getStringExtra("passward"));
+        }
     }
 
     /**

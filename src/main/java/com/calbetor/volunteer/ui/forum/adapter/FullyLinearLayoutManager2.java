@@ -2,6 +2,7 @@ package com.calbetor.volunteer.ui.forum.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
 
 /**
  * 放在ScrollView里的RecyclerView用的LinearLayoutManager，让列表高度撑开显示全部行。
@@ -18,5 +19,13 @@ public class FullyLinearLayoutManager2 extends LinearLayoutManager {
     @Override
     public boolean isAutoMeasureEnabled() {
         return true;
+    }
+
+    /**
+     * ScrollView 在 UNSPECIFIED 里仍带着自己的高度（API 23 起），按 0 算才会布局全部行
+     */
+    @Override
+    public int getHeight() {
+        return getHeightMode() == View.MeasureSpec.UNSPECIFIED ? 0 : super.getHeight();
     }
 }

@@ -480,7 +480,8 @@ public class VolunteerOrderMapController implements View.OnClickListener {
             mBaiduMap.clear();
         }
 
-        if (points == null || points.size() == 0) {
+        // No map yet (the map tab not shown so far): its first showing polls the track itself.
+        if (mBaiduMap == null || points == null || points.size() == 0) {
             ZHLogUtil.d("wanglin20", "doDrawTrack point empty:");
             return;
         }

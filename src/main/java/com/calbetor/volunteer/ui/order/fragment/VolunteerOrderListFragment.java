@@ -80,6 +80,7 @@ public class VolunteerOrderListFragment extends BaseFragment implements ViewPage
         // initViews.
         initViews();
         setupFragments();
+        getSignStatus();  //查询签到
     }
 
     protected void initTitle(String title) {
