@@ -12,7 +12,7 @@ import com.calbetor.volunteer.R;
 import java.util.List;
 
 /**
- * 下拉菜单（街道）列表，选中的一行高亮显示。
+ * 下拉菜单列表，选中的一行高亮显示。
  */
 public class GirdDropDownAdapter extends BaseAdapter {
     private Context mContext;
