@@ -71,6 +71,15 @@ public class VolunteerOrderMapFragment extends BaseFragment {
         mVolunteerOrderMapController.init();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 页面关闭时交给地图控制器，停止轨迹轮询
+        if (mVolunteerOrderMapController != null) {
+            mVolunteerOrderMapController.onDestroy();
+        }
+    }
+
     /***
      * 处理按钮
      *
