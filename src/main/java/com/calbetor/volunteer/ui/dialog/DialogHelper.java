@@ -22,7 +22,8 @@ public class DialogHelper {
                                                        DialogInterface.OnClickListener onCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setMessage(message);
-        builder.setCancelable(true);
+        // 只能点按钮关闭：调用方在"取消"里恢复操作按钮，点外面关闭会让按钮一直不可用
+        builder.setCancelable(false);
         builder.setPositiveButton("确定", onOk);
         builder.setNegativeButton("取消", onCancel);
         return builder;
