@@ -8,7 +8,6 @@ import android.os.IBinder;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
 import com.calbetor.volunteer.http.api.CommonApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
-import com.calbetor.volunteer.model.Entity.VolunteerLocation;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderResBean;
 import com.calbetor.volunteer.util.AccountUtil;
 import com.calbetor.volunteer.util.LogUtils;
@@ -29,13 +28,20 @@ public class TimerPOIService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
         final Context context = getApplicationContext();
-        // 先取已有的定位上传，同时刷新定位供下次使用
-        VolunteerLocation location = VolunteerLocationManager.getInstance().getLocation();
-        VolunteerLocationManager.getInstance().requestLocation();
-        LogUtils.i("zl", "TimerPOIService upload location " + location);
+        // 每次定时都重新定位，上传此刻的位置
+        VolunteerLocationManager.getInstance().asyncRequestLocation(new VolunteerLocationManager.OnRequestLocationListener() {
+            @Override
+            public void onRequestLocation(int result, double latitude, double longitude) {
+                LogUtils.i("zl", "TimerPOIService upload location " + latitude + "," + longitude);
+                upload(context, latitude, longitude, startId);
+            }
+        });
+        return START_NOT_STICKY;
+    }
 
+    private void upload(final Context context, double latitude, double longitude, final int startId) {
         CommonApi.NotifyUserMyLocation(AccountUtil.getVolunteerId(context), AccountUtil.getAuthMark(context),
-                location.longtitude, location.latitude, new ZHHttpCallBack<ObjectResponseBean>() {
+                longitude, latitude, new ZHHttpCallBack<ObjectResponseBean>() {
                     @Override
                     public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
                         LogUtils.i("zl", "TimerPOIService onSuccess " + rawJsonResponse);
@@ -54,6 +60,5 @@ public class TimerPOIService extends Service {
                         stopSelf(startId);
                     }
                 });
-        return START_NOT_STICKY;
     }
 }

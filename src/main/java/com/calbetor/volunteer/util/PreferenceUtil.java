@@ -3,6 +3,8 @@ package com.calbetor.volunteer.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calbetor.volunteer.helper.JPushDataHelper;
+
 /**
  * SharedPreferences 读写，node 是偏好文件名，key 是文件中的键
  */
@@ -35,11 +37,12 @@ public class PreferenceUtil {
     }
 
     /**
-     * 清除登录信息：登录标志置为false，清空用户信息，去掉自动登录保存的密码
+     * 清除登录信息：登录标志置为false，清空用户信息，去掉自动登录保存的密码，下一个登录的账号重新设置推送别名
      */
     public static void cleanLoginValue(Context context) {
         saveValue(context, SP_NODE_HAS_LOGIN, KEY_HAS_LOGIN, false);
         getSp(context, SP_NODE_USERINFO).edit().clear().commit();
         getSp(context, SP_NODE_AUTO_SAVE_ACCOUNT).edit().remove(KEY_AUTO_SAVE_PWD).commit();
+        JPushDataHelper.saveJPushResult(context, false);
     }
 }

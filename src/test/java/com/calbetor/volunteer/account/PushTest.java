@@ -8,6 +8,8 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.TestApp;
 import com.calbetor.volunteer.router.SimpleBackPage;
 import com.calbetor.volunteer.ui.SimpleBackActivity;
+import com.calbetor.volunteer.ui.account.activity.ChangePasswordActivity;
+import com.calbetor.volunteer.ui.account.activity.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,10 +23,11 @@ import java.lang.reflect.Field;
 import cn.jpush.android.api.JPushInterface;
 
 import static com.calbetor.volunteer.account.AccountSteps.opened;
+import static com.calbetor.volunteer.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 49: the push alias of a logged-in volunteer, and a tap on a push notification. */
+/** Job 49: the push alias of a logged-in volunteer, also after a log-out, and a tap on a push notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -53,6 +56,24 @@ public class PushTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         TestApp.waitFor(() -> true);
         assertNull(alias().get(null));
+    }
+
+    @Test
+    public void afterAPasswordChangeTheNextVolunteerSetsTheirOwnAlias() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitFor(() -> true);
+        ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        type(change, R.id.et_old_password, TestApp.PASSWORD);
+        type(change, R.id.et_new_password, "newpass12");
+        type(change, R.id.et_new_password_reinput, "newpass12");
+        change.findViewById(R.id.btn_submit).performClick();
+        opened(LoginActivity.class);
+
+        TestApp.server().state().volunteer(13).loginState = 1;             // past the first login
+        TestApp.logIn("13800000013", "init0013");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestApp.waitFor(() -> true);
+        assertEquals("13", alias().get(null));
     }
 
     private static MainActivity tap(String extra) {

@@ -160,6 +160,13 @@ public class MyOrdersTest {
         List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareSDK");
         assertTrue(shared.get(shared.size() - 1).msg.contains("imagePath=" + shot.getPath()));
 
+        for (int dial : new int[]{R.id.tv_phone, R.id.ll_dial_phone}) {      // job 18: call the customer
+            screen.findViewById(dial).performClick();
+            Intent call = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_DIAL, call.getAction());
+            assertEquals("tel:" + order.mobile_phone, call.getDataString());
+        }
+
         screen.findViewById(R.id.ll_receive_order).performClick();
         MapView map = MyScreens.open(screen).findViewById(R.id.bmapView);
         List<?> overlays = (List<?>) MyScreens.field(map.getMap(), "mOverlays");

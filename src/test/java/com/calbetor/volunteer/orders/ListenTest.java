@@ -108,11 +108,12 @@ public class ListenTest {
     public void eachAlarmSendsThePlaceAndAlertsAMatchedOrder() {
         startMain();
         toggleListening(1);
+        Orders.placeAt(31.2305, 121.5108);                                  // moved since the last fix
         ring();
         assertEquals(1, notes.size());
         State.Location sent = state().locations.get(state().locations.size() - 1);
-        assertEquals(31.2301, sent.lat, 1e-9);
-        assertEquals(121.5102, sent.lng, 1e-9);
+        assertEquals(31.2305, sent.lat, 1e-9);
+        assertEquals(121.5108, sent.lng, 1e-9);
 
         Notification note = notes.getAllNotifications().get(0);
         assertEquals("新订单提醒", shadowOf(note).getContentTitle());

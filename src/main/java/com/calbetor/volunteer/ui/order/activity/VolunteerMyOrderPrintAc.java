@@ -175,10 +175,14 @@ public class VolunteerMyOrderPrintAc extends BaseActivity {
 
     @Override
     public void onClick(View view) {
-        // super.onClick runs first for every view. Only ll_receive_order is handled here, opening
-        // the route map with the order from the intent.
+        // super.onClick runs first for every view. ll_receive_order opens the route map with the
+        // order from the intent; the phone number and the dial button open the dialer with it.
         super.onClick(view);
         switch (view.getId()) {
+            case R.id.tv_phone:
+            case R.id.ll_dial_phone:
+                HbHelper.startDialActivity(this, tv_phone.getText().toString());
+                break;
             case R.id.ll_receive_order:
                 HbHelper.startSpecActivity(VolunteerMyOrderPrintAc.this, mVolunteerOrderBean, VolunteerMapRouteAc.class);
                 break;
