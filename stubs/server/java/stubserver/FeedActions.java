@@ -14,6 +14,7 @@ import java.util.Map;
 import static stubserver.StubServer.GSON;
 import static stubserver.StubServer.list;
 import static stubserver.StubServer.news;
+import static stubserver.StubServer.nextId;
 import static stubserver.StubServer.now;
 import static stubserver.StubServer.toInt;
 import static stubserver.StubServer.z;
@@ -285,10 +286,7 @@ class FeedActions {
             return list("1", "内容不能为空", null);
         }
         State.Post p = new State.Post();
-        for (State.Post old : s.posts) {
-            p.id = Math.max(p.id, old.id);
-        }
-        p.id++;
+        p.id = nextId(s.posts, old -> old.id);
         p.type = type;
         p.customerId = v.id;
         p.customerName = v.volunteer_name;
@@ -320,10 +318,7 @@ class FeedActions {
             return list("1", "评论内容不能为空", null);
         }
         State.Comment c = new State.Comment();
-        for (State.Comment old : s.comments) {
-            c.id = Math.max(c.id, old.id);
-        }
-        c.id++;
+        c.id = nextId(s.comments, old -> old.id);
         c.postId = p.id;
         c.custId = v.id;
         c.custName = v.volunteer_name;
@@ -349,10 +344,7 @@ class FeedActions {
             return list("1", "回复内容不能为空", null);
         }
         State.Reply r = new State.Reply();
-        for (State.Reply old : s.replies) {
-            r.id = Math.max(r.id, old.id);
-        }
-        r.id++;
+        r.id = nextId(s.replies, old -> old.id);
         r.commentId = c.id;
         r.custId = v.id;
         r.custName = v.volunteer_name;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import static stubserver.StubServer.nextId;
 import static stubserver.StubServer.now;
 import static stubserver.StubServer.toInt;
 import static stubserver.StubServer.v;
@@ -101,10 +102,7 @@ class MarketActions {
             return v(1, "您的积分不足", null);
         }
         State.Exchange e = new State.Exchange();
-        for (State.Exchange old : s.exchanges) {
-            e.id = Math.max(e.id, old.id);
-        }
-        e.id++;
+        e.id = nextId(s.exchanges, old -> old.id);
         e.volunteerId = v.id;
         e.goodId = g.id;
         e.mobilePhone = phone;

@@ -22,9 +22,11 @@ import java.text.SimpleDateFormat;
 import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.ToIntFunction;
 
 /**
  * The server: routing, envelopes, the version file and APK, OSS objects, images and web pages.
@@ -289,6 +291,15 @@ public class StubServer {
 
     static String now(String pattern) {
         return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    /** The id after the highest one in rows (1 for none). */
+    static <T> int nextId(List<T> rows, ToIntFunction<T> id) {
+        int max = 0;
+        for (T row : rows) {
+            max = Math.max(max, id.applyAsInt(row));
+        }
+        return max + 1;
     }
 
     static int toInt(String value, int def) {

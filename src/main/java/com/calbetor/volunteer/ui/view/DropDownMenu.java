@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calbetor.volunteer.R;
+import com.calbetor.volunteer.util.OSUtil;
 
 import java.util.List;
 
@@ -40,11 +41,11 @@ public class DropDownMenu extends LinearLayout {
         tabMenuView = new LinearLayout(context);
         tabMenuView.setOrientation(HORIZONTAL);
         tabMenuView.setBackgroundResource(R.color.white);
-        addView(tabMenuView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(44)));
+        addView(tabMenuView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, OSUtil.dp2px(getContext(), 44)));
 
         View underLine = new View(context);
         underLine.setBackgroundResource(R.color.line_gray);
-        addView(underLine, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(1)));
+        addView(underLine, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, OSUtil.dp2px(getContext(), 1)));
 
         containerView = new FrameLayout(context);
         addView(containerView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -91,7 +92,7 @@ public class DropDownMenu extends LinearLayout {
         tab.setSingleLine(true);
         tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tab.setText(tabText);
-        tab.setCompoundDrawablePadding(dpToPx(4));
+        tab.setCompoundDrawablePadding(OSUtil.dp2px(getContext(), 4));
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,9 +154,5 @@ public class DropDownMenu extends LinearLayout {
      */
     public boolean isShowing() {
         return current_tab_position != -1;
-    }
-
-    private int dpToPx(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.bumptech.glide.Glide;
 import com.calbetor.volunteer.R;
+import com.calbetor.volunteer.util.OSUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -75,8 +75,8 @@ public class SlideShowView extends FrameLayout {
         mImageViews.clear();
         mDotViews.clear();
         mDotLayout.removeAllViews();
-        int dotSize = dpToPx(8);
-        int dotMargin = dpToPx(4);
+        int dotSize = OSUtil.dp2px(getContext(), 8);
+        int dotMargin = OSUtil.dp2px(getContext(), 4);
         for (int i = 0; i < imageUrls.length; i++) {
             final int position = i;
             ImageView imageView = new ImageView(getContext());
@@ -146,10 +146,6 @@ public class SlideShowView extends FrameLayout {
         for (int i = 0; i < mDotViews.size(); i++) {
             mDotViews.get(i).setImageResource(i == position ? R.drawable.dot_focused : R.drawable.dot_normal);
         }
-    }
-
-    private int dpToPx(float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     private class SlidePagerAdapter extends PagerAdapter {

@@ -3,10 +3,11 @@ package com.calbetor.volunteer.ui.forum.ninegrid;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+
+import com.calbetor.volunteer.util.OSUtil;
 
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class NineGridView extends ViewGroup {
 
     public NineGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        gridSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
+        gridSpacing = OSUtil.dp2px(getContext(), 3);
     }
 
     public static void setImageLoader(ImageLoader imageLoader) {
