@@ -133,10 +133,6 @@ public class MainActivity extends BaseActivity {
                                 //修改听单状态为1
                                 ZHLogUtil.d("wanglin20","dialog确认是否听单");
                                 updateListenStatus(1);
-                                // The tag and text change as soon as the request is sent. They do
-                                // not wait for the server reply.
-                                mCallButton.setTag(1);
-                                mCallButton.setText("停止听单");
                             }
                         }).show();
                     }
@@ -149,10 +145,6 @@ public class MainActivity extends BaseActivity {
                                 //修改听单状态为0
                                 ZHLogUtil.d("wanglin20","dialog确认是否停止听单");
                                 updateListenStatus(0);
-                                // Same pattern as starting: the button flips back to 0 before the
-                                // server answers.
-                                mCallButton.setTag(0);
-                                mCallButton.setText("开始听单");
                             }
                         }).show();
                     }
@@ -367,10 +359,10 @@ public class MainActivity extends BaseActivity {
         queryInServiceOrders();
         ZHLogUtil.d("wanglin20","onStart ");
 
-        // getIntent keeps the launching intent unless setIntent is called. onNewIntent does not
-        // call it, so the original extra is applied again on each onStart.
+        // The extra is removed once read, so a later onStart does not apply it again.
         if(getIntent()!=null){
             int value=getIntent().getIntExtra("extra",0);
+            getIntent().removeExtra("extra");
             ZHLogUtil.d("wanglin20","value is "+value);
             // An extra of 100 opens tab 1 (the forum). 101 opens the message page. The default 0
             // does nothing.
@@ -414,9 +406,11 @@ public class MainActivity extends BaseActivity {
         CommonApi.updateListenStatus(volunteerId, authMark, status, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
-                // Only a successful reply starts (status 1) or cancels (status 0) the timed
-                // upload.
+                // Only a successful reply flips the button and starts (status 1) or cancels
+                // (status 0) the timed upload.
                 if (response.isSuccess()) {
+                    mCallButton.setTag(status);
+                    mCallButton.setText(status==1?"停止听单":"开始听单");
                     //定时提交到后台
                     ZHLogUtil.d("wanglin20","updateListenStatus onSuccess:");
                     if((status==1)){

@@ -11,12 +11,15 @@ import com.calbetor.volunteer.util.RxUtils;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
  * Launch screen: waits, asks for permissions, then opens the main screen or closes.
  */
 public class SplashActivity extends BaseActivity {
+    private Subscription mSubscription;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_flash;
@@ -32,7 +35,7 @@ public class SplashActivity extends BaseActivity {
     public void initData() {
         // Waits 2000 ms before asking for permissions, so the splash layout stays visible at least
         // that long.
-        Observable.timer(2000, TimeUnit.MILLISECONDS)
+        mSubscription = Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .compose(RxUtils.<Long>defaultSchedulers())
                 .compose(RxPermissions.getInstance(this).ensure(
                         "android.permission.CALL_PHONE",
@@ -55,5 +58,11 @@ public class SplashActivity extends BaseActivity {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSubscription.unsubscribe();
     }
 }

@@ -107,9 +107,9 @@ public class HuiyuanDao {
    public void cleanData(){
       try {
 
-         huiyuanDaoOpe.queryRaw("delete from tb_huiyuan");
+         huiyuanDaoOpe.executeRaw("delete from tb_huiyuan");
          // Resetting sqlite_sequence after the delete makes new ids start again from 1.
-         huiyuanDaoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name ='tb_huiyuan'");
+         huiyuanDaoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name ='tb_huiyuan'");
       } catch (SQLException e) {
          e.printStackTrace();
       }

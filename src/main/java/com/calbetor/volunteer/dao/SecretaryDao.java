@@ -107,9 +107,9 @@ public class SecretaryDao {
    public void cleanData(){
       try {
 
-         secretaryDaoOpe.queryRaw("delete from tb_secretary");
+         secretaryDaoOpe.executeRaw("delete from tb_secretary");
          // Resetting sqlite_sequence after the delete makes new ids start again from 1.
-         secretaryDaoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name ='tb_secretary'");
+         secretaryDaoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name ='tb_secretary'");
       } catch (SQLException e) {
          e.printStackTrace();
       }

@@ -111,9 +111,9 @@ public class ServiceTimeDao {
    public void cleanData(){
       try {
 
-         serviceTimeBeenDaoOpe.queryRaw("delete from tb_servicetime");
+         serviceTimeBeenDaoOpe.executeRaw("delete from tb_servicetime");
          // Resetting sqlite_sequence after the delete makes new ids start again from 1.
-         serviceTimeBeenDaoOpe.queryRaw("update sqlite_sequence SET seq = 0 where name ='tb_servicetime'");
+         serviceTimeBeenDaoOpe.executeRaw("update sqlite_sequence SET seq = 0 where name ='tb_servicetime'");
       } catch (SQLException e) {
          e.printStackTrace();
       }

@@ -176,9 +176,8 @@ public class HbHelper {
     }
 
     /**
-     * One loading dialog is shared app-wide. It is built with the first caller's context; later
-     * calls only retitle and reshow it. A call while it is showing changes nothing, not even the
-     * title.
+     * One loading dialog is shared app-wide until it is closed. It is built with the caller's
+     * context; a call while it is showing changes nothing, not even the title.
      */
     public static void showLoadingDlg(Context context, String text) {
         if (null == mLoadingDialog) {
@@ -193,8 +192,8 @@ public class HbHelper {
     }
 
     /**
-     * Any exception from dismissing is only logged. The static dialog reference is kept either
-     * way.
+     * Any exception from dismissing is only logged. The static dialog reference is dropped either
+     * way, so the next call builds the dialog on its own caller's window.
      */
     public static void closeLoadingDlg() {
         try{
@@ -204,6 +203,7 @@ public class HbHelper {
         }catch (Exception e){
             ZHLogUtil.d("wanglin20", "closeLoadingDlg with exception e:" + e);
         }
+        mLoadingDialog = null;
 
     }
 

@@ -25,7 +25,7 @@ public class VersionCheckingHelper {
         mContext = con.getApplicationContext();
         // A Handler created without a Looper binds to the current thread's Looper, so this
         // constructor must run on a thread that has one, such as the main thread.
-        mHandler = new ApkUpdateHandler(con);
+        mHandler = new ApkUpdateHandler(mContext);
     }
 
     public void getVersionInfo() {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -25,7 +26,9 @@ import cn.jpush.android.api.JPushInterface;
 import static com.calbetor.volunteer.account.AccountSteps.opened;
 import static com.calbetor.volunteer.account.AccountSteps.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 49: the push alias of a logged-in volunteer, also after a log-out, and a tap on a push notification. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +79,7 @@ public class PushTest {
         assertEquals("13", alias().get(null));
     }
 
-    private static MainActivity tap(String extra) {
+    private static ActivityController<MainActivity> tap(String extra) {
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         push.addCategory("com.calbetor.volunteer");
         push.putExtra("cn.jpush.android.ALERT", "您有一条新消息");
@@ -84,16 +87,22 @@ public class PushTest {
             push.putExtra(JPushInterface.EXTRA_EXTRA, extra);
         }
         RuntimeEnvironment.getApplication().sendBroadcast(push);
-        return Robolectric.buildActivity(MainActivity.class, opened(MainActivity.class)).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, opened(MainActivity.class)).setup();
     }
 
     @Test
     public void aTapOpensTheForumTabOrTheMessageList() {
-        MainActivity forum = tap(null);
+        MainActivity forum = tap(null).get();
         assertEquals(1, ((ViewPager) forum.findViewById(R.id.viewPager)).getCurrentItem());
 
-        tap("{\"news_type\":\"101\"}");
+        ActivityController<MainActivity> main = tap("{\"news_type\":\"101\"}");
         Intent page = opened(SimpleBackActivity.class);
         assertEquals(SimpleBackPage.MESSAGE.getId(), page.getIntExtra(SimpleBackActivity.BUNDLE_KEY_PAGE, -1));
+        // back from the message list: the main screen shows again and opens nothing more
+        main.pause().stop().restart().start().resume();
+        TestApp.waitFor(() -> true);
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertNotEquals(SimpleBackActivity.class.getName(), i.getComponent().getClassName());
+        }
     }
 }

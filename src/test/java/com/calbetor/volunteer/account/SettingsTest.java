@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.calbetor.volunteer.account.AccountSteps.opened;
@@ -106,6 +107,16 @@ public class SettingsTest {
         assertEquals(TestApp.PASSWORD, TestApp.server().state().volunteer(12).password);
         assertFalse(AccountUtil.hasLogin(change));
         assertFalse(Robolectric.buildActivity(LoginActivity.class, intent).setup().get().isFinishing());
+    }
+
+    /** A refused change, a wrong old password here, closes the loading dialog so the form can be corrected. */
+    @Test
+    public void aWrongOldPasswordIsRefusedAndLeavesTheFormUsable() {
+        ChangePasswordActivity change = changePassword("wrongpass1", "newpass12", "newpass12");
+        TestApp.waitFor(() -> "修改密码失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(change.isFinishing());
+        assertEquals(TestApp.PASSWORD, TestApp.server().state().volunteer(12).password);
     }
 
     @Test

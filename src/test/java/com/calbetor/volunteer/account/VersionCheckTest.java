@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -85,6 +86,16 @@ public class VersionCheckTest {
         assertEquals(100, ((ProgressDialog) ShadowDialog.getLatestDialog()).getProgress());
         NotificationManager notes = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals("正在下载新版本", shadowOf(shadowOf(notes).getNotification(-12345)).getContentTitle());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheProgressAndSaysSo() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        State.Version version = TestApp.server().state().version;
+        version.downloadUrl = version.downloadUrl.replace("canlian.apk", "gone.apk");
+        check().findViewById(R.id.id_confirm_btn).performClick();
+        TestApp.waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

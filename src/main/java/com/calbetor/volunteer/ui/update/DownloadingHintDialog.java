@@ -18,6 +18,7 @@ import android.widget.RemoteViews;
 import com.loopj.android.http.BinaryHttpResponseHandler;
 import com.calbetor.volunteer.AppContext;
 import com.calbetor.volunteer.R;
+import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.model.Entity.ApkVersionInfoBean;
@@ -139,6 +140,8 @@ public class DownloadingHintDialog extends Activity {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
                 ZHLogUtil.d("wanglin20", "onFailure :" + statusCode);
+                mshowLoadingDialog.dismiss();
+                HbHelper.showToast(mContext, "下载失败");
             }
 
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
  * FloatingActionButton that also paints a single line of text over its icon.
  */
 public class FloatingActionTextButton extends FloatingActionButton{
-    private String mText;
+    private String mText = "";
     private float mTextSize;
     private int mColor;
 

@@ -52,8 +52,7 @@ public class OSSConfig {
                     HttpURLConnection conn = (HttpURLConnection) stsUrl.openConnection();
                     String jsonText = IOUtils.readStreamAsString(conn.getInputStream(), "utf-8");
                     JSONObject jsonObjs = new JSONObject(jsonText);
-                    // A missing key makes getString throw, so the catch returns null instead of
-                    // the cached token.
+                    // A missing key makes getString throw; the catch then returns the cached token.
                     if(jsonObjs.getString("authorization").equals("success")){
                         JSONObject object = jsonObjs.getJSONObject("data");
                         String ak = object.getString("keyId");
@@ -68,6 +67,7 @@ public class OSSConfig {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    authtoken = OSSConfig.this.authtoken;
                 }
                 return authtoken;
             }

@@ -104,6 +104,7 @@ public class ChangePasswordActivity extends BaseActivity {
             public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
                 if (response != null && response.getRet() != null && response.getRet().equalsIgnoreCase("2")) {
                     ZHLogUtil.d("devtag20", "token failed:");
+                    closeLoadingDlg();
                     HbHelper.showToast(ChangePasswordActivity.this, "账号已经失效，重新登录");
                     PreferenceUtil.saveValue(ChangePasswordActivity.this, "SP_NODE_HAS_LOGIN", "KEY_HAS_LOGIN", false);
                     Intent intent = new Intent(mContext, LoginActivity.class);
@@ -137,12 +138,14 @@ public class ChangePasswordActivity extends BaseActivity {
                 }
 
                 ZHLogUtil.d("devtag20", "handleChangePwdHandler okay with error:" + response);
+                closeLoadingDlg();
                 HbHelper.showToast(mContext, "修改密码失败");
             }
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
                 // A status of -1000000 shows nothing; every other failure shows one generic toast.
+                closeLoadingDlg();
                 if (-1000000 != statusCode) {
                     showToast("重置密码失败");
                 }

@@ -110,14 +110,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void forgetPassword() {
         mPhone = et_phone.getText().toString();
-        AuthApi.forgetPassword(mPhone, et_sms_code.getText().toString(), et_new_password.getText().toString(), new ZHHttpCallBack<ObjectResponseBean>() {
+        AuthApi.forgetPassword(mPhone, et_sms_code.getText().toString(), et_new_password.getText().toString().trim(), new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
                 if (response != null && response.isSuccess()) {
                     HbHelper.showToast(ForgetPasswordActivity.this, "修改密码成功");
                     Intent intent = new Intent();
                     intent.putExtra("phone",et_phone.getText().toString());
-                    intent.putExtra("passward",et_new_password.getText().toString());
+                    intent.putExtra("passward",et_new_password.getText().toString().trim());
                     setResult(RESULT_OK, intent);
                     ForgetPasswordActivity.this.finish();
                 } else {
