@@ -2,9 +2,11 @@ package com.calbetor.volunteer.home;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.calbetor.volunteer.MainActivity;
 import com.calbetor.volunteer.R;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -30,6 +33,7 @@ import java.util.stream.Collectors;
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 9-11: the home feed, its channels, tiles and slideshow, and reading and sharing an article. */
@@ -102,23 +106,43 @@ public class HomeFeedTest {
         assertEquals(notices.get(0), title(8));
     }
 
+    /** The third picture below an article row's title, or null when it shows none. */
+    private Drawable thirdPicture(int position) {
+        return ((ImageView) Pages.row(list, position).findViewById(R.id.iv_forum_item_down_pic3)).getDrawable();
+    }
+
     @Test
     public void channelTitlesReplaceTheList() {
+        // notices carry three pictures, ordinary news two, the newest headline four
+        String newest = titles(2).get(0);
+        for (State.Article a : TestApp.server().state().articles) {
+            int count = a.channel == 1 ? 3 : a.channel == 3 ? 2 : a.title.equals(newest) ? 4 : 0;
+            a.images = new ArrayList<>();
+            for (int i = 1; i <= count; i++) {
+                a.images.add(TestApp.server().origin() + "/img/article" + a.id + "_" + i + ".png");
+            }
+        }
         openHome();
+        TestApp.waitFor(() -> thirdPicture(8) != null && thirdPicture(9) != null && thirdPicture(10) != null);
         Pages.row(list, 7).performClick();
         List<String> news = titles(3);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 8 + news.size());
         assertEquals(news, Arrays.asList(title(8), title(9), title(10)));
+        for (int i = 8; i <= 10; i++) {
+            assertNull(thirdPicture(i)); // no notice's picture is left in the rows
+        }
 
         Pages.row(list, 6).performClick();
         List<String> headlines = titles(2);
         TestApp.waitFor(() -> list.getAdapter().getItemCount() == 8 + headlines.size());
         assertEquals(headlines.get(0), title(8));
+        TestApp.waitFor(() -> thirdPicture(8) != null); // the first three of its four pictures
         assertEquals("普通新闻", title(7));
     }
 
     @Test
     public void tilesOpenTheirPagesAndGatedOnesAskForLogin() {
+        TestApp.server().state().homeHeader.get(2).url = null; // the mall tile comes without a url list
         openHome();
         Pages.row(list, 2).performClick();
         Pages.opened(SimpleBackPage.INTEGRATIONMARKET);

@@ -201,7 +201,7 @@ public class NewsMultiAdapter extends MultiItemTypeAdapter<NewsItem> {
     }
 
     /**
-     * 新闻列表项：无图、右侧单图或下方2-3张图的样式
+     * 新闻列表项：无图、右侧单图或下方2-3张图的样式（多于3张只显示前3张）
      */
     public class NewsViewDelegate implements ItemViewDelegate<NewsItem> {
 
@@ -218,7 +218,7 @@ public class NewsMultiAdapter extends MultiItemTypeAdapter<NewsItem> {
         @Override
         public void convert(ViewHolder holder, final NewsItem t, final int position) {
             // The image count picks one of three sub-layouts: one image is shown on the right,
-            // none gives a text-only row, and two or three are shown below. The other two
+            // none gives a text-only row, and two or more show up to three below. The other two
             // sub-layouts are always hidden, because recycled holders may still show them.
             if (t != null) {
                 if (t.getImages() != null && t.getImages().size() == 1) {
@@ -246,7 +246,7 @@ public class NewsMultiAdapter extends MultiItemTypeAdapter<NewsItem> {
                         holder.setVisible(R.id.tv_forum_item_no_pic_date, true);
                         holder.setText(R.id.tv_forum_item_no_pic_date, t.getDate());
                     }
-                } else if (t.getImages() != null && t.getImages().size() <= 3 && t.getImages().size() > 1) {
+                } else if (t.getImages() != null && t.getImages().size() > 1) {
                     holder.getView(R.id.in_clude_right).setVisibility(View.GONE);
                     holder.getView(R.id.in_clude_down).setVisibility(View.VISIBLE);
                     holder.getView(R.id.ll_no_photo).setVisibility(View.GONE);
@@ -256,6 +256,8 @@ public class NewsMultiAdapter extends MultiItemTypeAdapter<NewsItem> {
                         String imgUrl2 = t.getImages().get(1);
                         holder.setImageUrl(R.id.iv_forum_item_down_pic1, imgUrl1, false);
                         holder.setImageUrl(R.id.iv_forum_item_down_pic2, imgUrl2, false);
+                        // A recycled holder may still show another item's third image.
+                        holder.setImageUrl(R.id.iv_forum_item_down_pic3, null, false);
                     } else {
                         String imgUrl1 = t.getImages().get(0);
                         String imgUrl2 = t.getImages().get(1);

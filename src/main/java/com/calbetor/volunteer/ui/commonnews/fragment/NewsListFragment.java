@@ -84,9 +84,9 @@ public class NewsListFragment extends BaseHomeRecyclerListFragment implements IC
                         Router.showSimpleBack(getActivity(), SimpleBackPage.ACTIVITY);
                         break;
                 }
-                // An item with no url is a module entry. Otherwise the first url opens as an
-                // article.
-                if (item.getUrl().size() == 0){
+                // An item with no url (an empty or missing list) is a module entry. Otherwise the
+                // first url opens as an article.
+                if (item.getUrl() == null || item.getUrl().size() == 0){
                     /*项目项目一些功能模块的判断*/
 
                     String title = item.getTitle();
