@@ -10,20 +10,20 @@ import com.calbetor.volunteer.model.Entity.NewsInfoWrapper;
 import com.calbetor.volunteer.model.Entity.NewsItem;
 import com.calbetor.volunteer.presenter.CommonNewsPresenterImpl;
 
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
+import rx.subscriptions.CompositeSubscription;
 
 /**
- * Model behind CommonNewsPresenterImpl. All three loaders share one Subscription field and report
+ * Model behind CommonNewsPresenterImpl. All three loaders add to one subscription field and report
  * every result through the attached presenter's loadSuccess or showError.
  */
 public class CommonNewsModel extends BaseModel<CommonNewsPresenterImpl>{
     /**
-     * Each load call overwrites this reference, so destroy() can cancel only the request started
-     * most recently.
+     * Every load call adds its request here, so destroy() cancels all requests still pending, not
+     * only the one started most recently.
      */
-    private Subscription subscription;
+    private CompositeSubscription subscription = new CompositeSubscription();
     String   newUrl;
 
     @Override
@@ -45,7 +45,7 @@ public class CommonNewsModel extends BaseModel<CommonNewsPresenterImpl>{
         // observeOn comes after doOnTerminate, so that action runs on the thread the helper's
         // Observable emits on. Every observer callback, and so every presenter call, runs on the
         // Android main thread.
-        subscription = NewsRetrofitHelper.getInstance().loadNewsJsonInfo(newUrl)
+        subscription.add(NewsRetrofitHelper.getInstance().loadNewsJsonInfo(newUrl)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -73,14 +73,14 @@ public class CommonNewsModel extends BaseModel<CommonNewsPresenterImpl>{
                             getmPresenter().loadSuccess(newsItemNewsInfoWrapper);
                         }
                     }
-                });
+                }));
     }
     
     public void loadCommonNews(int pageIndex,int pageSize,String urlLType){
         Log.i("zl","loadData ");
         // Logs the requested page index so paged requests can be traced.
         Log.i("zl","loadData requestPageIndex is "+pageIndex);
-        subscription = NewsRetrofitHelper.getInstance().loadNewsJsonInfo(pageIndex,pageSize,urlLType)
+        subscription.add(NewsRetrofitHelper.getInstance().loadNewsJsonInfo(pageIndex,pageSize,urlLType)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -105,7 +105,7 @@ public class CommonNewsModel extends BaseModel<CommonNewsPresenterImpl>{
                             getmPresenter().loadSuccess(newsItemNewsInfoWrapper);
                         }
                     }
-                });
+                }));
     }
     
     /**
@@ -113,7 +113,7 @@ public class CommonNewsModel extends BaseModel<CommonNewsPresenterImpl>{
      * type and loadSuccess path as news.
      */
     public void loadCommonForum(int pageIndex, int pageSize, String urlType) {
-        subscription = NewsRetrofitHelper.getInstance().loadForumJsonInfo(pageIndex,pageSize,urlType)
+        subscription.add(NewsRetrofitHelper.getInstance().loadForumJsonInfo(pageIndex,pageSize,urlType)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -138,12 +138,12 @@ public class CommonNewsModel extends BaseModel<CommonNewsPresenterImpl>{
                             getmPresenter().loadSuccess(newsItemNewsInfoWrapper);
                         }
                     }
-                });
+                }));
     }
 
     /**
-     * Stops delivery from the stored request, so no later callback from it reaches the presenter.
-     * The null check covers a call before any load has started.
+     * Stops delivery from every stored request, so no later callback from them reaches the
+     * presenter.
      */
     public void destroy(){
         if(subscription!=null){

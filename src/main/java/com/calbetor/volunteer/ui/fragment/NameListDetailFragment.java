@@ -88,7 +88,7 @@ public class NameListDetailFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links are loaded inside this same WebView rather than handed to another app.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

@@ -78,7 +78,7 @@ public class OnlineClassDetailFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links open inside this WebView, so the user stays in the fragment.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
         webview.setWebChromeClient(new WebChromeClient() {

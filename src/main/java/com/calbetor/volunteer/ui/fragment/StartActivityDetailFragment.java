@@ -112,7 +112,7 @@ public class StartActivityDetailFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // Links open inside this WebView instead of being handed to another app.
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 

@@ -92,7 +92,7 @@ public class NewsDetailFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 webView.loadUrl(s);
                 Log.i("zl", "the shouldoerride url is " + s);
-                return false;
+                return true;
             }
         });
 
@@ -168,6 +168,9 @@ public class NewsDetailFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         LogUtils.i("zl", "DetailFragment onDestroy");
+        if (webview != null) {
+            webview.destroy();
+        }
     }
 
     public void shareDetailNews(){

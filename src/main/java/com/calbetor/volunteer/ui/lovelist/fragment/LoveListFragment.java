@@ -197,7 +197,11 @@ public class LoveListFragment extends BaseFragment{
      * 个人排名
      */
     private void PersonalLoveList(int month, int volunteer_id, int type) {
-        // Each call replaces subscription, so onDestroy unsubscribes only the most recent request.
+        // Each call cancels the request still pending, so a late reply for an earlier tab or period
+        // never overwrites the header, and onDestroy unsubscribes the one left.
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         subscription = VolunteerRetrofitHelper.getInstance().PersonalLoveList(month,volunteer_id, type)
                 .doOnTerminate(new Action0() {
                     @Override

@@ -116,7 +116,11 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
 
 
         // subscribeOn/observeOn deliver the value on the main thread, because the reload path ends
-        // in view updates.
+        // in view updates. A view made again drops the listener of the one before, so one value
+        // never reloads twice.
+        if (rxSbscription2 != null) {
+            rxSbscription2.unsubscribe();
+        }
         rxSbscription2 = RxBus.getDefault().toObservable(String.class).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override

@@ -97,7 +97,11 @@ public class PersonalRankingFragment extends Fragment implements ILoveListView {
             lovelistPresenter.loadMessage(num, 1);
         }
 
-        // Reload the ranking whenever a new range value is posted on the bus
+        // Reload the ranking whenever a new range value is posted on the bus. A view made again
+        // drops the listener of the one before, so one value never reloads twice.
+        if (rxSbscription != null) {
+            rxSbscription.unsubscribe();
+        }
         rxSbscription = RxBus.getDefault().toObservable(String.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
