@@ -19,8 +19,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -135,5 +138,36 @@ public class ForumReadTest {
                 Forum.texts((View) comment.findViewById(R.id.tv_content).getParent()));
         assertEquals(Arrays.asList("赵阿姨|2026-11-25|太好了，谢谢小张！"), Forum.rows(comment.findViewById(R.id.rcy_reply)));
         assertEquals("回复张伟:", comment.<android.widget.TextView>findViewById(R.id.tv_reply).getHint().toString());
+    }
+
+    /** Jobs 33-35: a page closed before its list arrives drops the late answer. */
+    @Test
+    public void pagesClosedBeforeTheirListArrivesDropIt() {
+        // the sections 民生互助, 志愿风采 and 精华帖, the headlines, a post with its comments
+        Runnable[] opens = {
+            () -> Forum.row(Forum.grid(main), 1).performClick(),
+            () -> Forum.row(Forum.grid(main), 2).performClick(),
+            () -> Forum.row(Forum.grid(main), 3).performClick(),
+            () -> Router.showSimpleBack(main, SimpleBackPage.getPage(34)),
+            () -> Forum.row(Forum.grid(main), 10).performClick(),
+        };
+        int[] lists = {R.id.recycleView, R.id.recycleView, R.id.recycleView, R.id.recycleView, R.id.rv_post_comment};
+        List<Integer> filled = new ArrayList<>();
+        for (int i = 0; i < opens.length; i++) {
+            RecyclerView list;
+            // the server answers only once the page is gone
+            synchronized (TestApp.server()) {
+                opens[i].run();
+                ActivityController<SimpleBackActivity> page = Forum.open(main, SimpleBackActivity.class);
+                list = page.get().findViewById(lists[i]);
+                page.pause().stop().destroy();
+            }
+            long end = System.currentTimeMillis() + 1500;
+            TestApp.waitFor(() -> System.currentTimeMillis() > end);
+            if (list.getAdapter() != null) {
+                filled.add(i);
+            }
+        }
+        assertEquals(Collections.emptyList(), filled);
     }
 }

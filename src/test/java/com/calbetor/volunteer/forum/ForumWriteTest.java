@@ -158,6 +158,22 @@ public class ForumWriteTest {
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, name));
     }
 
+    /** The editor's add tile opens the photo picker; rows are tapped there and "完成" brings the choice back. */
+    private static void pick(Activity page, int... rows) {
+        GridView grid = page.findViewById(R.id.gridView);
+        int add = grid.getAdapter().getCount() - 1;
+        grid.performItemClick(grid.getChildAt(add), add, add);
+        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ListView photos = (ListView) root.getChildAt(2);
+        for (int row : rows) {
+            photos.performItemClick(photos.getChildAt(row), row, row);
+        }
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
     /** Job 40: text, two photos through OSS, the volunteer show; the post appears in its section. */
     @Test
     public void publishAPostWithPhotos() throws Exception {
@@ -168,15 +184,7 @@ public class ForumWriteTest {
         main = home.get();
         Activity page = Forum.editor(main);
         GridView grid = page.findViewById(R.id.gridView);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
-        Activity picker = Robolectric.buildActivity(PhotoPickerActivity.class, pick.intent).setup().get();
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView photos = (ListView) root.getChildAt(2);
-        photos.performItemClick(photos.getChildAt(0), 0, 0);
-        photos.performItemClick(photos.getChildAt(1), 1, 1);
-        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick();
-        shadowOf(page).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pick(page, 0, 1);
         assertEquals(3, grid.getAdapter().getCount());
 
         ((EditText) page.findViewById(R.id.m_post_content)).setText("今天陪护很顺利");
@@ -198,5 +206,50 @@ public class ForumWriteTest {
         RecyclerView show = Forum.list(Forum.tile(main, 2), R.id.recycleView);
         assertTrue(Forum.texts(Forum.row(show, 1)).matches("张伟\\|.+\\|今天陪护很顺利\\|评论: 0"));
         assertEquals(2, ((ViewGroup) Forum.row(show, 1).findViewById(R.id.nineGrid)).getChildCount());
+    }
+
+    /** Job 40: the server refuses a post with two photos; one photo unticked, the next post carries one. */
+    @Test
+    public void aRefusedPostLeavesNoPhotoInTheNext() throws Exception {
+        TestApp.logIn();
+        photo("a.jpg");
+        photo("b.jpg");
+        main = Forum.tab().get();
+        Activity page = Forum.editor(main);
+        pick(page, 0, 1);
+        ((EditText) page.findViewById(R.id.m_post_content)).setText("今天陪护很顺利");
+        // the account is gone from the server meanwhile, which refuses the post
+        State.Volunteer me = state().volunteer(12);
+        state().volunteers.remove(me);
+        Forum.tapMenu(page, "发布");
+        TestApp.waitFor(() -> toast() != null && toast().startsWith("发布失败"));
+        assertEquals(6, state().posts.size());
+
+        state().volunteers.add(me);
+        pick(page, 1);
+        assertEquals(2, ((GridView) page.findViewById(R.id.gridView)).getAdapter().getCount());
+        Forum.tapMenu(page, "发布");
+        TestApp.waitFor(page::isFinishing);
+        assertEquals(1, state().posts.get(6).images.size());
+    }
+
+    /** Job 40: the editor closed while its photo uploads: no post goes out after it. */
+    @Test
+    public void leavingTheEditorWhileItsPhotoUploadsSendsNoPost() throws Exception {
+        TestApp.logIn();
+        photo("a.jpg");
+        main = Forum.tab().get();
+        Forum.tapMenu(main, "发帖");
+        ActivityController<SimpleBackActivity> editor = Forum.open(main, SimpleBackActivity.class);
+        pick(editor.get(), 0);
+        ((EditText) editor.get().findViewById(R.id.m_post_content)).setText("今天陪护很顺利");
+        // the server answers only once the editor is gone
+        synchronized (TestApp.server()) {
+            Forum.tapMenu(editor.get(), "发布");
+            editor.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 3000;
+        TestApp.waitFor(() -> state().posts.size() > 6 || System.currentTimeMillis() > end);
+        assertEquals(6, state().posts.size());
     }
 }

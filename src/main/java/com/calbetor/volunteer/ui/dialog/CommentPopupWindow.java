@@ -127,11 +127,13 @@ public class CommentPopupWindow extends PopupWindow {
         }
         setBackgroundAlpha(0.5f);
         // The keyboard is requested 200 ms later, once the popup is shown and the EditText can
-        // take focus.
-        new Timer().schedule(new TimerTask() {
+        // take focus; the timer's thread then ends.
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 KeyboardUtils.showKeyboard(inputDlg);
+                timer.cancel();
             }
         }, 200);
         showAtLocation(contentView, Gravity.BOTTOM, 0, 0);

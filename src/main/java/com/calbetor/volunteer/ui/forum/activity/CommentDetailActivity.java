@@ -63,7 +63,7 @@ public class CommentDetailActivity extends BaseActivity {
     DialogInterface dialogs;
     private TextView none_tv2, tv_del_ping;
     /**
-     * me_id stays 0 until a volunteer id is stored. ping_rid is the comment author's id and is
+     * me_id is 0 while no volunteer id is stored. ping_rid is the comment author's id and is
      * compared with it to decide whether deleting is offered.
      */
     private int me_id, ping_rid;
@@ -189,12 +189,14 @@ public class CommentDetailActivity extends BaseActivity {
 
     /**
      * Shows the delete entry only when the comment author equals the current volunteer. The stored
-     * id must be a decimal int, or parseInt throws. With no id stored, me_id keeps its previous
-     * value, which starts at 0; a ping_rid of 0 then also matches.
+     * id must be a decimal int, or parseInt throws. With no id stored, me_id goes back to 0; a
+     * ping_rid of 0 then also matches.
      */
     private void initLayout() {
         if (!TextUtils.isEmpty(AccountUtil.getVolunteerId(this))) {
             me_id = Integer.parseInt(AccountUtil.getVolunteerId(this));
+        } else {
+            me_id = 0;
         }
         if (ping_rid == me_id) {
             tv_del_ping.setVisibility(View.VISIBLE);

@@ -55,6 +55,8 @@ public class PostListAdapter2 extends MultiItemTypeAdapter<Comments> {
             }
             //2 头像
             if (TextUtils.isEmpty(comments.getReplyCustomImage())){
+                // A recycled row may still have a load of another user's picture pending.
+                Glide.clear((CircleImageView) holder.getView(R.id.iv_comment_head));
                 // The default here is male unless sex is exactly "女", the reverse of the other
                 // adapters, where anything but "男" gets female.
                 if (comments.getReplyCustSex().equals("女")) {

@@ -57,6 +57,8 @@ public class ReplyAdapter extends MultiItemTypeAdapter<Replys> {
                 e.printStackTrace();
             }
             if (TextUtils.isEmpty(replys.getCommentCustImage())) {
+                // A recycled row may still have a load of another user's picture pending.
+                Glide.clear((CircleImageView) holder.getView(R.id.iv_reply_head));
                 // getCommentCustSex() must be non-null. Anything but exactly "男" gets the female
                 // picture.
                 if (replys.getCommentCustSex().equals("男")) {

@@ -20,6 +20,7 @@ import com.calbetor.volunteer.router.Router;
 import com.calbetor.volunteer.ui.dialog.WaitDialog;
 import com.calbetor.volunteer.ui.forum.adapter.AllForumMultiAdapter;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
@@ -34,6 +35,7 @@ public class ForumAnnouncementFragment extends BaseFragment {
     private TextView none_tv_info;
     private RecyclerView rcyRcys;
     private WaitDialog waitDialog;
+    private Subscription subscription;
 
     public ForumAnnouncementFragment() {
 
@@ -78,6 +80,14 @@ public class ForumAnnouncementFragment extends BaseFragment {
         getAll();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     /**
      * Each successful call builds a new adapter from the response, so a refresh replaces the old
      * list rather than appending to it.
@@ -85,7 +95,7 @@ public class ForumAnnouncementFragment extends BaseFragment {
     public void getAll() {
         // Results are observed on the main thread because both callbacks touch views and the
         // dialog.
-        NewsRetrofitHelper.getInstance().loadAllGongGaoJsonInfo()
+        subscription = NewsRetrofitHelper.getInstance().loadAllGongGaoJsonInfo()
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -117,9 +127,10 @@ public class ForumAnnouncementFragment extends BaseFragment {
                         waitDialog.dismiss();
                         // A null wrapper leaves the list and the placeholder exactly as they were.
                         if (newsItemNewsInfoWrapper!=null){
-                            // An empty list shows the none_tv_info placeholder and leaves any
-                            // earlier adapter attached.
+                            // An empty list hides the list, with any earlier adapter, and shows the
+                            // none_tv_info placeholder.
                             if (newsItemNewsInfoWrapper.datas.size()>0){
+                                rcyRcys.setVisibility(View.VISIBLE);
                                 none_tv_info.setVisibility(View.GONE);
                                 allForumMultiAdapter = new AllForumMultiAdapter(getActivity(), newsItemNewsInfoWrapper.datas);
                                 rcyRcys.setAdapter(allForumMultiAdapter);
@@ -140,6 +151,7 @@ public class ForumAnnouncementFragment extends BaseFragment {
                                     }
                                 });
                             }else {
+                                rcyRcys.setVisibility(View.GONE);
                                 none_tv_info.setVisibility(View.VISIBLE);
                             }
                         }

@@ -40,6 +40,7 @@ public class ForumPostListFragment extends BaseFragment {
     private TextView none_tv_info;
     private int number = 3;//列表类别标识，由参数number传入，根据number为每个fragment加载数据
     private Subscription rxSbscription3;
+    private Subscription subscription;
     private AllTieZiMultiAdapter allTieZiMultiAdapter;
     private WaitDialog waitDialog;
     @Override
@@ -113,17 +114,20 @@ public class ForumPostListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Releasing the bus subscription here stops it from holding this fragment after it is
-        // destroyed.
+        // Releasing the bus subscription and the list request here stops them from holding this
+        // fragment after it is destroyed.
         if (rxSbscription3 != null && !rxSbscription3.isUnsubscribed()) {
             rxSbscription3.unsubscribe();
+        }
+        if (subscription != null) {
+            subscription.unsubscribe();
         }
     }
 
     public void getAll(){
         // The initial load, pull-down refresh and the deletion event all go through this single
         // request.
-        NewsRetrofitHelper.getInstance().loadAllTieZiJsonInfo(0,number)
+        subscription = NewsRetrofitHelper.getInstance().loadAllTieZiJsonInfo(0,number)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {

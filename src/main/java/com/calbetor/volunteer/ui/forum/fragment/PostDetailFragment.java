@@ -48,6 +48,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 import rx.functions.Action1;
@@ -80,6 +81,7 @@ public class PostDetailFragment extends Fragment implements View.OnClickListener
     private int fid;
     private ScrollView scReply;
     private DialogInterface dialogInterface;
+    private Subscription subscription;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -127,13 +129,14 @@ public class PostDetailFragment extends Fragment implements View.OnClickListener
     private void initLayout() {
         //当前用户信息
         if (!TextUtils.isEmpty(AccountUtil.getVolunteerId(getActivity()))){
-            // me_id is only updated when a volunteer id exists; parseInt requires that id to be
-            // numeric. Otherwise me_id keeps its previous value, 0 on first use.
+            // parseInt requires the volunteer id to be numeric. With no id stored (logged out), me_id
+            // goes back to 0.
             me_id=Integer.parseInt(AccountUtil.getVolunteerId(getActivity()));
+        }else {
+            me_id=0;
         }
-        // The delete menu is shown only when the post's fid equals the current user's id. If both
-        // are still 0, this check also passes.
-        if (fid==me_id){
+        // The delete menu is shown only to a logged-in user whose id equals the post's fid.
+        if (me_id!=0&&fid==me_id){
             setHasOptionsMenu(true);
         }else {
             setHasOptionsMenu(false);
@@ -182,11 +185,15 @@ public class PostDetailFragment extends Fragment implements View.OnClickListener
 
     /**
      * This runs from initData, onResume and after a successful comment. Each call builds a new
-     * adapter, replacing the list rather than appending to it.
+     * adapter, replacing the list rather than appending to it; a load still running is cancelled
+     * first, so only the newest is kept for onDestroy.
      */
     private void setComment() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
         //帖子评论数据
-        NewsRetrofitHelper.getInstance().loadCommentsTieZi(id)
+        subscription = NewsRetrofitHelper.getInstance().loadCommentsTieZi(id)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -317,6 +324,14 @@ public class PostDetailFragment extends Fragment implements View.OnClickListener
         initLayout();
         //评论列表刷新
         setComment();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 
     @Override

@@ -55,10 +55,12 @@ import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import org.angmarch.views.NiceSpinner;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 
@@ -103,6 +105,7 @@ public class PostFragment extends BaseFragment{
      */
     private int selectNum = 0;
     private int uploadNum = 0;
+    private Subscription subscription;
 
     public PostFragment(){
         // Matches spinner index 0, the default selection, which is mapped to type 2.
@@ -207,6 +210,10 @@ public class PostFragment extends BaseFragment{
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                // Once the page is destroyed, late upload results no longer submit the post.
+                if (getActivity() == null) {
+                    return;
+                }
                 // msg.what is the number of finished uploads, or -1 on failure. Only when it
                 // equals selectNum have all photos been uploaded.
                 if (msg.what == selectNum){
@@ -249,6 +256,8 @@ public class PostFragment extends BaseFragment{
     public boolean onOptionsItemSelected(MenuItem item) {
         if ("发布".equals(item.getTitle())) {
             contents = content.getText().toString();
+            // Each publish starts from empty slots, so no URL of an earlier publish is sent.
+            pathName1 = pathName2 = pathName3 = "null";
             if (TextUtils.isEmpty(contents)) {
                 Toast.makeText(getActivity(), "内容不能为空", Toast.LENGTH_SHORT).show();
             }else {
@@ -438,8 +447,9 @@ public class PostFragment extends BaseFragment{
         oss = ossConfig.initClient(getActivity());
         String date = DateFormat.format("yyyyMM",System.currentTimeMillis()).toString();
         // The object key is the folder, then the month as yyyyMM, then the current time in
-        // milliseconds, then ".jpg".
-        final String fileName = "pdzhiyuanzhe/"+date+System.currentTimeMillis()+".jpg";
+        // milliseconds and a random UUID, so photos started in the same millisecond get their own
+        // keys, then ".jpg".
+        final String fileName = "pdzhiyuanzhe/"+date+System.currentTimeMillis()+"-"+UUID.randomUUID()+".jpg";
         PutObjectRequest put = new PutObjectRequest("example-bucket", fileName, selectPath);
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
@@ -452,12 +462,15 @@ public class PostFragment extends BaseFragment{
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 //当一个文件已上传完成后
                 String path = oss.presignPublicObjectURL("example-bucket", request.getObjectKey());
-                allpath.add(path);
-                // After the add, the list size equals the number of finished uploads and is sent
-                // as msg.what.
-                uploadNum = allpath.size();
-                Log.d("上传了",uploadNum+"");
-                mHandler.sendEmptyMessage(uploadNum);
+                // Uploads finish on OSS threads; the lock keeps each add, count and message together.
+                synchronized (allpath) {
+                    allpath.add(path);
+                    // After the add, the list size equals the number of finished uploads and is sent
+                    // as msg.what.
+                    uploadNum = allpath.size();
+                    Log.d("上传了",uploadNum+"");
+                    mHandler.sendEmptyMessage(uploadNum);
+                }
             }
 
             @Override
@@ -491,7 +504,7 @@ public class PostFragment extends BaseFragment{
                     })
                     .observeOn(AndroidSchedulers.mainThread());
 
-            observablePost.subscribe(new RxObserver<String>() {
+            subscription = observablePost.subscribe(new RxObserver<String>() {
                 @Override
                 public void onCompleted() {
 
@@ -549,5 +562,8 @@ public class PostFragment extends BaseFragment{
         super.onDestroy();
         // Drops queued upload results so they are not handled after the fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null);
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
     }
 }

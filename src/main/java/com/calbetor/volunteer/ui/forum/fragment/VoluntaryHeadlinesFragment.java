@@ -21,6 +21,7 @@ import com.calbetor.volunteer.ui.dialog.WaitDialog;
 import com.calbetor.volunteer.ui.forum.adapter.AllForumMultiAdapter;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
@@ -34,6 +35,7 @@ public class VoluntaryHeadlinesFragment extends BaseFragment {
     private AllForumMultiAdapter allForumMultiAdapter;
     private WaitDialog waitDialog;
     private TextView none_tv_info;
+    private Subscription subscription;
     @Override
     protected int getLayoutId() {
         return R.layout.all_fragment_froum;
@@ -76,10 +78,18 @@ public class VoluntaryHeadlinesFragment extends BaseFragment {
         getAll();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+    }
+
     public void getAll(){
         Observable<NewsInfoWrapper<AllForum>> observable = NewsRetrofitHelper.getInstance()
                 .loadAllTouTiaoJsonInfo();
-        observable.doOnTerminate(new Action0() {
+        subscription = observable.doOnTerminate(new Action0() {
             @Override
             public void call() {
             }
@@ -105,6 +115,7 @@ public class VoluntaryHeadlinesFragment extends BaseFragment {
                         // it was.
                         if (newsItemNewsInfoWrapper != null) {
                             if (newsItemNewsInfoWrapper.datas.size() > 0) {
+                                rcyRcys.setVisibility(View.VISIBLE);
                                 none_tv_info.setVisibility(View.GONE);
                                 allForumMultiAdapter = new AllForumMultiAdapter(getActivity(), newsItemNewsInfoWrapper.datas);
                                 rcyRcys.setAdapter(allForumMultiAdapter);
@@ -122,8 +133,9 @@ public class VoluntaryHeadlinesFragment extends BaseFragment {
                                     }
                                 });
                             }else {
-                                // An empty result shows the empty-state text but keeps any adapter
-                                // set earlier.
+                                // An empty result hides the list, with any adapter set earlier, and
+                                // shows the empty-state text.
+                                rcyRcys.setVisibility(View.GONE);
                                 none_tv_info.setVisibility(View.VISIBLE);
                             }
                         }

@@ -46,6 +46,7 @@ public class VoluntaryHelpFragment extends BaseFragment {
     private PullToRefreshView ptr_all_froum;
     private WaitDialog waitDialog;
     private Subscription rxSbscription;
+    private Subscription subscription;
     private TextView none_tv_info;
 
     @Override
@@ -132,13 +133,16 @@ public class VoluntaryHelpFragment extends BaseFragment {
         if(rxSbscription!=null&&!rxSbscription.isUnsubscribed()){
             rxSbscription.unsubscribe();
         }
+        if(subscription!=null){
+            subscription.unsubscribe();
+        }
     }
 
     public void getAll(){
 
         // The first argument, 2, is the only part of this request that differs from
         // VolunteerShowFragment, which passes 3.
-        NewsRetrofitHelper.getInstance()
+        subscription = NewsRetrofitHelper.getInstance()
                 .loadAllTieZiJsonInfo(2, number)
                 .doOnTerminate(new Action0() {
                     @Override

@@ -46,6 +46,7 @@ public class VolunteerShowFragment extends BaseFragment {
     private PullToRefreshView ptr_all_froum;
     private WaitDialog waitDialog;
     private Subscription rxSbscription2;
+    private Subscription subscription;
     private TextView none_tv_info;
 
     @Override
@@ -130,13 +131,16 @@ public class VolunteerShowFragment extends BaseFragment {
         if(rxSbscription2!=null&&!rxSbscription2.isUnsubscribed()){
             rxSbscription2.unsubscribe();
         }
+        if(subscription!=null){
+            subscription.unsubscribe();
+        }
     }
 
     public void getAll(){
 
         // The first argument, 3, is what separates this request from VoluntaryHelpFragment's,
         // which passes 2.
-        NewsRetrofitHelper.getInstance()
+        subscription = NewsRetrofitHelper.getInstance()
                 .loadAllTieZiJsonInfo(3,number)
                 .doOnTerminate(new Action0() {
                     @Override
