@@ -174,8 +174,7 @@ public class MyInfoModel extends BaseModel<MyInfoPresenterImpl> {
                         LogUtils.i("zl", "MyInfoModel get servicearea:" + areaList);
                         try {
                             // This parse only checks that the string is a JSON array. A malformed
-                            // value throws JSONException, which is only logged, so the presenter
-                            // gets neither a success nor an error.
+                            // value throws JSONException, which is logged and shown as an error.
                             JSONArray myJsonArray = new JSONArray(areaList);
 
                             if(myJsonArray == null){
@@ -198,6 +197,7 @@ public class MyInfoModel extends BaseModel<MyInfoPresenterImpl> {
                         }catch (JSONException e) {
                             Log.i("zl", "e:" + e.getMessage());
                             e.printStackTrace();
+                            getmPresenter().showError("获取服务区域失败",0);
                         }
                     }
                 });
@@ -238,7 +238,7 @@ public class MyInfoModel extends BaseModel<MyInfoPresenterImpl> {
 
                         LogUtils.i("zl", "MyInfoModel get servicetime:" + areaList);
                         try {
-                            // A malformed srv_time is only logged; no presenter callback follows.
+                            // A malformed srv_time is logged and shown as an error.
                             JSONArray myJsonArray = new JSONArray(areaList);
 
                             if(myJsonArray == null){
@@ -258,6 +258,7 @@ public class MyInfoModel extends BaseModel<MyInfoPresenterImpl> {
                         }catch (JSONException e) {
                             Log.i("zl", "e:" + e.getMessage());
                             e.printStackTrace();
+                            getmPresenter().showError("获取服务时间失败",0);
                         }
                     }
                 });

@@ -1,11 +1,13 @@
 package com.calbetor.volunteer.home;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.TestApp;
+import com.calbetor.volunteer.router.Router;
 import com.calbetor.volunteer.router.SimpleBackPage;
 import com.calbetor.volunteer.ui.SimpleBackActivity;
 import com.calbetor.volunteer.ui.account.activity.LoginActivity;
@@ -14,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +80,23 @@ public class MarketTest {
     }
 
     @Test
+    public void pointsEqualToThePriceAndA17NumberMakeAnExchange() {
+        State.PointRecord spent = new State.PointRecord();      // 131 - 11 = 120, the vest's price
+        spent.volunteerId = 12;
+        spent.recType = 3;
+        spent.point = 11;
+        spent.createDate = "2024-06-05 10:00:00";
+        TestApp.server().state().pointRecords.add(spent);
+        Pages.logIn();
+        openMall(true);
+        assertEquals("120", Pages.text(mall, R.id.tv_my_points));
+        exchange(2);
+        SimpleBackActivity page = consignee("17712345678");
+        TestApp.waitFor(page::isFinishing);
+        assertEquals(0, TestApp.server().state().points(12));
+    }
+
+    @Test
     public void tooFewPointsAndAMalformedPhoneAreRefused() {
         Pages.logIn();
         openMall(true);
@@ -136,5 +156,18 @@ public class MarketTest {
         TestApp.waitFor(() -> !Pages.text(detail, R.id.tv_conversion_order_goods_name).isEmpty());
         assertEquals("保温杯|50|订单号|1|下单时间|2024-06-01 10:00:00|收货人|张伟|联系电话|13800000012|收货地址||"
                 + "订单状态|发货完成|收货时间|2024-06-03 15:00:00|", Pages.texts(detail.findViewById(R.id.container)));
+    }
+
+    @Test
+    public void anExchangeWithNoStatusStillShowsItsDetail() {
+        Pages.logIn();
+        TestApp.server().state().exchanges.get(0).chargeStatus = "";
+        Bundle args = new Bundle();
+        args.putInt("orderid", 1);
+        Router.showSimpleBack(RuntimeEnvironment.getApplication(), SimpleBackPage.ORDERDETAILFRAGMENT, args);
+        SimpleBackActivity detail = Pages.follow(SimpleBackPage.ORDERDETAILFRAGMENT);
+        TestApp.waitFor(() -> !Pages.text(detail, R.id.tv_conversion_order_goods_name).isEmpty());
+        assertEquals("保温杯|50|订单号|1|下单时间|2024-06-01 10:00:00|收货人|张伟|联系电话|13800000012|收货地址||"
+                + "订单状态||收货时间|2024-06-03 15:00:00|", Pages.texts(detail.findViewById(R.id.container)));
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,13 +118,26 @@ final class MyScreens {
         return null;
     }
 
+    /** The page of this type on the screen, or nested in one of its pages. */
     static <F> F page(Activity a, Class<F> type) {
-        for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+        F found = page(((FragmentActivity) a).getSupportFragmentManager(), type);
+        if (found == null) {
+            throw new AssertionError("no page " + type);
+        }
+        return found;
+    }
+
+    private static <F> F page(FragmentManager manager, Class<F> type) {
+        for (Fragment f : manager.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
             }
+            F nested = f.isAdded() ? page(f.getChildFragmentManager(), type) : null;
+            if (nested != null) {
+                return nested;
+            }
         }
-        throw new AssertionError("no page " + type);
+        return null;
     }
 
     /** The list of an order tab (a pull-to-refresh list whose row 0 is its header). */

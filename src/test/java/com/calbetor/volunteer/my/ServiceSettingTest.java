@@ -17,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Jobs 23 and 24: the service area and the service times, from the service settings page. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +60,26 @@ public class ServiceSettingTest {
 
         address.resume();
         TestApp.waitFor(() -> areaRow(list).equals(" 沪东新村街道 花木街道"));
+    }
+
+    @Test
+    public void unchangedStreetsLeaveByBackAndSaveAsTheyWere() {
+        settings.findViewById(R.id.tv_service_area).performClick();
+        ActivityController<Activity> address = MyScreens.opened(settings);
+        RecyclerView list = address.get().findViewById(R.id.id_item_remove_recyclerview);
+        areaRow(list);
+        list.getChildAt(0).performClick();
+        Activity streets = MyScreens.open(address.get());
+        streets.findViewById(R.id.ll_setting_address).performClick();
+        MyScreens.confirm();                                // the saved streets, as they were
+        streets.onBackPressed();
+        assertTrue(streets.isFinishing());
+
+        list.getChildAt(0).performClick();
+        Activity again = MyScreens.open(address.get());
+        again.findViewById(R.id.btn_add_address).performClick();      // saved without the dialog
+        TestApp.waitFor(again::isFinishing);
+        assertEquals("[{\"address\":\"陆家嘴街道\"},{\"address\":\"花木街道\"}]", MyScreens.me().srv_region);
     }
 
     @Test

@@ -118,9 +118,9 @@ public class GoodsListFragment extends BaseRecyclerListFragment implements Iinte
                     public void onClick(DialogInterface dialog, int which) {
                         // -1 is DialogInterface.BUTTON_POSITIVE.
                         if (which == -1) {
-                            // The comparison is strict: with 100 points, an item costing 100
-                            // credits is refused.
-                            if (points > item.getCredits()) {
+                            // Points equal to the credits are enough: with 100 points, an item
+                            // costing 100 credits can be exchanged.
+                            if (points >= item.getCredits()) {
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("goodsid", item.getId());
                                 Router.showSimpleBack(getActivity(), SimpleBackPage.CONSIGNEEINFOFRAMENT, bundle);
@@ -180,10 +180,10 @@ public class GoodsListFragment extends BaseRecyclerListFragment implements Iinte
                         })
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new RxObserver<VolunteerPointsWrapper>() {
-                            // Errors are ignored, and the points text keeps its previous value.
+                            // An error is shown, and the points text keeps its previous value.
                             @Override
                             protected void onError(ApiException ex) {
-
+                                new ToastUtils(getActivity()).showToast("获取积分:" + ex.getDisplayMessage());
                             }
 
                             @Override

@@ -131,16 +131,16 @@ public class OrderDetailFragment extends BaseFragment implements IintegrationMar
                 mConsigneeAddressTextView.setText(goodsOrderDetailBean.getUser_address().toString());
             }
             String status = "";
-            // parseInt throws NumberFormatException for a null or non-numeric status. Codes other
-            // than 0, 1 and 2 show an empty status.
-            switch (Integer.parseInt(goodsOrderDetailBean.getCharge_status())) {
-                case 0:
+            // A null, empty or non-numeric status, like codes other than 0, 1 and 2, shows an
+            // empty status.
+            switch (String.valueOf(goodsOrderDetailBean.getCharge_status())) {
+                case "0":
                     status = "待发货";
                     break;
-                case 1:
+                case "1":
                     status = "发货完成";
                     break;
-                case 2:
+                case "2":
                     status = "发货失败";
                     break;
                 default:
@@ -204,9 +204,9 @@ public class OrderDetailFragment extends BaseFragment implements IintegrationMar
      */
     public static boolean isMobile(String number) {
     /*
-    第一位必定为1，第二位必定为3或5或8，其他位置的可以为0-9
+    第一位必定为1，第二位为3到9中的一个，其他位置的可以为0-9
     */
-        String num = "[1][358]\\d{9}";//"[1]"代表第1位为数字1，"[358]"代表第二位可以为3、5、8中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
+        String num = "[1][3-9]\\d{9}";//"[1]"代表第1位为数字1，"[3-9]"代表第二位可以为3到9中的一个，"\\d{9}"代表后面是可以是0～9的数字，有9位。
         //matches():字符串是否在给定的正则表达式匹配
         if (TextUtils.isEmpty(number)) {
             // Null and empty input are rejected before matching.

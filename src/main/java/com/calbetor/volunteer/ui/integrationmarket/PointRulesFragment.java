@@ -84,7 +84,7 @@ public class PointRulesFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(com.tencent.smtt.sdk.WebView webView, final String pageUrl) {
                 // Every link is loaded inside this same WebView.
                 webView.loadUrl(pageUrl);
-                return false;
+                return true;
             }
         });
 

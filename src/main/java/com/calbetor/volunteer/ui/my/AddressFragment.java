@@ -98,6 +98,9 @@ public class AddressFragment extends BaseFragment implements IMyInfoView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (myInfoPresenter != null) {
+            myInfoPresenter.destroy();
+        }
     }
 
 

@@ -101,7 +101,7 @@ public class MyOderFragment extends BaseFragment implements ViewPager.OnPageChan
         // A limit of 5 is more than the three pages, so every page stays alive once created and
         // none is rebuilt when swiping.
         mViewPager.setOffscreenPageLimit(5);
-        mViewPager.setAdapter(new RecoveryRequirementAdapter(getActivity().getSupportFragmentManager(), fragments));
+        mViewPager.setAdapter(new RecoveryRequirementAdapter(getChildFragmentManager(), fragments));
         mViewPager.setCurrentItem(0);
         // The header is painted for tab 0 here directly, rather than waiting for a page-change
         // callback.

@@ -80,6 +80,7 @@ public class NewAddressFragment extends BaseFragment implements View.OnClickList
             name = bundle.getString("name");
             address = bundle.getString("address");
             mdefaultAreaList = bundle.getStringArrayList("listarea");
+            mNewAreaList.addAll(mdefaultAreaList);//未确认选择时按原来的服务地址保存
             Log.i("gsbbp", "the mdefaultAreaList size is " + mdefaultAreaList.size());
             mPosition = bundle.getInt("position");
             Log.i("zl", "position:" + mPosition);
@@ -265,7 +266,7 @@ public class NewAddressFragment extends BaseFragment implements View.OnClickList
     public boolean onBackPressed() {
         Log.i("gsbbp", "NewAddressFragment onBackPressed address:" + address);
         Log.i("gsbbp", "NewAddressFragment onBackPressed newaddress:" + newaddress);
-        if (!address.equalsIgnoreCase(newaddress)) {
+        if (!newaddress.equalsIgnoreCase(address)) {
             DialogUtils.showCommonDialog(getActivity(), "修改的信息还未保存，确认现在返回吗?", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -276,7 +277,8 @@ public class NewAddressFragment extends BaseFragment implements View.OnClickList
                     }
                 }
             });
+            return true;
         }
-        return true;
+        return false;
     }
 }

@@ -36,19 +36,25 @@ public class GoodsListMultiAdapter extends MultiItemTypeAdapter<GoodsBean> {
 
         @Override
         public void convert(ViewHolder holder, GoodsBean goodsBean, int position) {
-            // A null or empty field is skipped, so that view keeps whatever text or image it
-            // already had.
+            // A null or empty field clears its view, so a recycled row keeps no text or image of
+            // the item it showed before.
             if (goodsBean != null) {
                 if (goodsBean.getImg_url() != null && !goodsBean.getImg_url().isEmpty()) {
                     holder.setImageUrl(R.id.iv_goods, goodsBean.getImg_url(), false);
+                } else {
+                    holder.setImageUrl(R.id.iv_goods, null, false);
                 }
 
                 if (goodsBean.getName() != null && !goodsBean.getName().isEmpty()) {
                     holder.setText(R.id.tv_goods_name, goodsBean.getName());
+                } else {
+                    holder.setText(R.id.tv_goods_name, "");
                 }
 
                 if (goodsBean.getUse_range() != null && !goodsBean.getUse_range().isEmpty()) {
                     holder.setText(R.id.tv_goods_desc, goodsBean.getUse_range());
+                } else {
+                    holder.setText(R.id.tv_goods_desc, "");
                 }
 
                 // The credits are always shown with the points suffix, e.g. 200 becomes "200积分".

@@ -10,7 +10,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.model.Entity.RateBean;
 
 /**
- * Rating list with one delegate, which accepts only items that carry an order id.
+ * Rating list with one delegate, which accepts every item, with or without an order id.
  */
 public class MyRateMultiAdapter extends MultiItemTypeAdapter<RateBean> {
     public MyRateMultiAdapter(Context context) {
@@ -27,8 +27,8 @@ public class MyRateMultiAdapter extends MultiItemTypeAdapter<RateBean> {
 
         @Override
         public boolean isForViewType(RateBean item, int position) {
-            // Items with a null order id match no delegate in this adapter.
-            return item.getOrderId() != null;
+            // The only delegate: an item with a null order id is shown too.
+            return true;
         }
 
         @Override
