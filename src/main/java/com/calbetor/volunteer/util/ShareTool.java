@@ -1,7 +1,6 @@
 package com.calbetor.volunteer.util;
 
 import android.content.Context;
-import android.os.Environment;
 
 import cn.sharesdk.framework.ShareSDK;
 
@@ -25,10 +24,10 @@ public class ShareTool {
         oks.setText("订单详情分享");
 
         // 本地截图路径
-        String sdCardPath = Environment.getExternalStorageDirectory().getPath();
-        // The shared image is whatever file sits at this fixed external-storage path when the
-        // share runs.
-        String imagePath = sdCardPath + File.separator + "volunteer_screenshot.png";
+        String cachePath = context.getCacheDir().getPath();
+        // The shared image is whatever file sits at this fixed path in the app's cache folder
+        // when the share runs.
+        String imagePath = cachePath + File.separator + "volunteer_screenshot.png";
 
         oks.setImagePath(imagePath);
 

@@ -1,18 +1,26 @@
 package com.calbetor.volunteer.my;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.TestApp;
+import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
 import com.calbetor.volunteer.ui.fragment.MyAllOrderFragment;
+import com.calbetor.volunteer.ui.fragment.MyCommentOrderFragment;
 import com.calbetor.volunteer.ui.fragment.MyFinishedOrderFragment;
 import com.calbetor.volunteer.ui.fragment.MyInServiceOrderFragment;
+import com.calbetor.volunteer.ui.fragment.MyOrderBaseFragment;
+import com.calbetor.volunteer.ui.fragment.MyRcvOrderFragment;
 import com.calbetor.volunteer.ui.order.activity.VolunteerMyOrderPrintAc;
 import com.calbetor.volunteer.ui.order.activity.VolunteerMyOrderReceiveAc;
 
@@ -21,16 +29,22 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import stubserver.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +143,70 @@ public class MyOrdersTest {
     }
 
     @Test
+    public void aClosedOrderMapPollsTheTrackNoMore() throws Exception {
+        MyScreens.order("105").order_satus = "3";                            // departed
+        track("105", new double[][]{{31.2215, 121.5447}});
+        orders.findViewById(R.id.tv_in_service_order).performClick();
+        ActivityController<Activity> screen = MyScreens.build(tapRow(MyScreens.page(orders, MyInServiceOrderFragment.class), "105"));
+        screen.get().findViewById(R.id.tv_map_info).performClick();
+        MapView map = screen.get().findViewById(R.id.bmapView);
+        List<?> overlays = (List<?>) MyScreens.field(map.getMap(), "mOverlays");
+        TestApp.waitFor(() -> overlays.size() == 1);                        // the track's start
+        screen.pause().stop().destroy();
+
+        track("105", new double[][]{{31.230, 121.530}});
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);                   // the next poll was due now
+        long end = System.currentTimeMillis() + 1000;
+        TestApp.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(1, overlays.size());
+    }
+
+    @Test
+    public void aFinishedOrderIsNotOfferedForTakingAgain() {
+        orders.findViewById(R.id.tv_finished_order).performClick();
+        Intent intent = tapRow(MyScreens.page(orders, MyFinishedOrderFragment.class), "106");
+        // the order screen opened for an order the server has finished
+        Activity screen = MyScreens.build(intent.setClass(orders, VolunteerMyOrderReceiveAc.class)).get();
+        Dialog before = ShadowDialog.getLatestDialog();
+        screen.findViewById(R.id.ll_order_action).performClick();
+        assertSame(before, ShadowDialog.getLatestDialog());                  // no 是否立即接单？
+    }
+
+    @Test
+    public void anOrderWithoutStatusCanBeCancelled() {
+        orders.findViewById(R.id.tv_in_service_order).performClick();
+        Intent intent = tapRow(MyScreens.page(orders, MyInServiceOrderFragment.class), "105");
+        VolunteerOrderBean order = (VolunteerOrderBean) intent.getSerializableExtra("serializable");
+        order.order_satus = null;                                            // it came without its status
+        Activity screen = MyScreens.build(intent.putExtra("serializable", order)).get();
+        screen.findViewById(R.id.ll_cancel_order).performClick();
+        MyScreens.confirm();
+        TestApp.waitFor(screen::isFinishing);
+        assertEquals("0", MyScreens.order("105").order_satus);
+    }
+
+    @Test
+    public void theReceivedAndReviewedListsEmptyWhenNoOrderIsLeft() {
+        // the received (2) and reviewed (6) lists, shown here over my orders
+        MyOrderBaseFragment[] tabs = {new MyRcvOrderFragment(), new MyCommentOrderFragment()};
+        for (MyOrderBaseFragment tab : tabs) {
+            ((FragmentActivity) orders).getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        }
+        assertEquals(Arrays.asList("105"), MyScreens.listed(tabs[0]));
+        assertEquals(Arrays.asList("107", "108"), MyScreens.listed(tabs[1]));
+
+        MyScreens.order("105").order_satus = "3";
+        MyScreens.order("107").order_satus = "5";
+        MyScreens.order("108").order_satus = "5";
+        for (MyOrderBaseFragment tab : tabs) {
+            tab.setUserVisibleHint(true);                                    // shown again: reloads
+            View none = tab.getView().findViewById(R.id.tv_none_order);
+            TestApp.waitFor(() -> none.getVisibility() == View.VISIBLE);
+            assertEquals(0, ((HeaderViewListAdapter) MyScreens.orderList(tab).getAdapter()).getWrappedAdapter().getCount());
+        }
+    }
+
+    @Test
     public void anAcceptedOrderCanBeCancelled() {
         Activity screen = openInService("105");
         screen.findViewById(R.id.ll_cancel_order).performClick();
@@ -155,8 +233,9 @@ public class MyOrdersTest {
         screen.findViewById(R.id.top_bar_tijiao).performClick();            // 分享
         MyScreens.pickInDialog(0);
         MyScreens.confirm();
-        File shot = new File(Environment.getExternalStorageDirectory(), "volunteer_screenshot.png");
+        File shot = new File(screen.getCacheDir(), "volunteer_screenshot.png");    // the app's own folder
         assertTrue(shot.length() > 0);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "volunteer_screenshot.png").exists());
         List<ShadowLog.LogItem> shared = ShadowLog.getLogsForTag("ShareSDK");
         assertTrue(shared.get(shared.size() - 1).msg.contains("imagePath=" + shot.getPath()));
 

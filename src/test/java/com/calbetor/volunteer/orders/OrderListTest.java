@@ -2,6 +2,7 @@ package com.calbetor.volunteer.orders;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.calbetor.volunteer.MainActivity;
@@ -38,6 +39,12 @@ public class OrderListTest {
         return shadowOf(main).getOptionsMenu().getItem(0).getTitle().toString();
     }
 
+    /** The picture on the customer's row: the layout's male figure when the order has no icon. */
+    private static int avatarOf(ListView list, String name) {
+        ImageView avatar = Orders.row(list, name).findViewById(R.id.iv_avatar);
+        return avatar.getDrawable() == null ? 0 : shadowOf(avatar.getDrawable()).getCreatedFromResId();
+    }
+
     @Test
     public void signsInOnceADay() {
         MainActivity main = Orders.ordersTab();
@@ -58,6 +65,7 @@ public class OrderListTest {
 
     @Test
     public void listsOpenOrdersAndAcceptsOne() {
+        state().order("101").cust_icon = TestApp.server().origin() + "/img/liu.png";
         MainActivity main = Orders.ordersTab();
         // volunteer 12 serves 陆家嘴街道 and 花木街道
         assertEquals(Arrays.asList("刘建国", "孙秀英"), Orders.names(Orders.list(main.findViewById(R.id.lv_order_list_view))));
@@ -79,11 +87,24 @@ public class OrderListTest {
         Orders.pullDown(all);
         TestApp.waitFor(() -> Orders.names(allList).size() == 3);
         assertEquals(Arrays.asList("孙秀英", "周明", "吴桂兰"), Orders.names(allList));
+        assertEquals(R.drawable.male, avatarOf(allList, "孙秀英"));     // on 刘建国's row before
 
         Orders.row(allList, "孙秀英").findViewById(R.id.tv_receive_action).performClick();
         VolunteerOrderReceiveAc ac = Orders.open(main);
         assertEquals("孙秀英", Orders.text(ac, R.id.tv_name));
         assertEquals("接单", Orders.text(ac, R.id.tv_order_action));
+    }
+
+    @Test
+    public void aReloadedRowShowsNoOtherCustomersPicture() {
+        state().order("101").cust_icon = TestApp.server().origin() + "/img/liu.png";
+        MainActivity main = Orders.ordersTab();
+        View matched = main.findViewById(R.id.lv_order_list_view);
+        ListView list = Orders.list(matched);
+        state().order("101").order_satus = "7";
+        Orders.pullDown(matched);
+        TestApp.waitFor(() -> Orders.names(list).size() == 1);
+        assertEquals(R.drawable.male, avatarOf(list, "孙秀英"));     // on 刘建国's row before
     }
 
     @Test

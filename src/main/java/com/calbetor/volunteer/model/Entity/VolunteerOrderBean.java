@@ -41,8 +41,8 @@ public class VolunteerOrderBean implements Serializable {
     public String create_date;
     public String cust_name;
     /**
-     * An int here, while the response bean carries a string; conversion fills it from
-     * ZHIdCardUtil.getAgeByIdCard instead of copying.
+     * An int here, while the response bean carries a string; conversion parses that string, 0
+     * when it is empty or not a number.
      */
     public int cust_age;
     public String cust_sex;

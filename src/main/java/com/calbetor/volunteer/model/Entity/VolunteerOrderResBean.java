@@ -1,7 +1,7 @@
 package com.calbetor.volunteer.model.Entity;
 
+import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.util.VolunteerLocationManager;
-import com.calbetor.volunteer.util.ZHIdCardUtil;
 
 /**
  * 表示一个志愿者服务订单，封装了get接口返回的原生订单信息
@@ -45,8 +45,8 @@ public class VolunteerOrderResBean {
     public String create_date;
     public String cust_name;
     /**
-     * A string here, but toVolunteerOrderBean does not read it. The converted bean's int age comes
-     * from ZHIdCardUtil instead.
+     * A string here; toVolunteerOrderBean turns it into the converted bean's int age, 0 when it
+     * is empty or not a number.
      */
     public String cust_age;
     public String cust_sex;
@@ -160,9 +160,8 @@ public class VolunteerOrderResBean {
         volunteerOrderBean.order_satus = order_satus;
         volunteerOrderBean.create_date = create_date;
         volunteerOrderBean.cust_name = cust_name;
-        // Age comes from ZHIdCardUtil.getAgeByIdCard on volunteer_idnumber. The string cust_age is
-        // ignored.
-        volunteerOrderBean.cust_age = ZHIdCardUtil.getAgeByIdCard(volunteer_idnumber);
+        // The customer's age as the server gives it (volunteer_idnumber is the volunteer's).
+        volunteerOrderBean.cust_age = HbHelper.strToInt(cust_age);
         volunteerOrderBean.cust_sex = cust_sex;
         volunteerOrderBean.cust_icon = cust_icon;
         volunteerOrderBean.cust_phone = cust_phone;

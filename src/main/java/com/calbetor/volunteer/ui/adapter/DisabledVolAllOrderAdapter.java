@@ -105,6 +105,10 @@ public class DisabledVolAllOrderAdapter extends BaseAdapter {
 
         if (!ZHStringUtil.isEmpty(infoNow.cust_icon)) {
             Glide.with(mContext).load(infoNow.cust_icon).into(holder.avatar);
+        } else {
+            // 复用的行要清掉上一位残疾人的头像
+            Glide.clear(holder.avatar);
+            holder.avatar.setImageResource(R.drawable.male);
         }
 
         // Order type "1" shows the real-time icon and "2" shows the appointment icon. Any other

@@ -84,6 +84,8 @@ public class MyCommentOrderFragment extends MyOrderBaseFragment {
     private void showData(List<VolunteerOrderResBean> orderList) {
 
         if (orderList != null && orderList.size() != 0) {
+            tv_none_order.setVisibility(View.GONE);
+            mOrderListView.setVisibility(View.VISIBLE);
             // The adapter is built once. updateData then runs on every load, including the first,
             // where it receives the same list again.
             if (mVolunteerMyOrderBaseAdapter == null) {
@@ -92,9 +94,14 @@ public class MyCommentOrderFragment extends MyOrderBaseFragment {
             }
             mVolunteerMyOrderBaseAdapter.updateData(orderList);
         }else {
-            // An empty or null result only shows a toast. Rows from an earlier load stay on screen
-            // and the empty-state text is never shown.
+            // An empty or null result shows a toast and the empty-state text in place of the list,
+            // and rows from an earlier load are dropped.
             showToast("暂无订单");
+            tv_none_order.setVisibility(View.VISIBLE);
+            mOrderListView.setVisibility(View.GONE);
+            if (mVolunteerMyOrderBaseAdapter != null) {
+                mVolunteerMyOrderBaseAdapter.updateData(null);
+            }
         }
     }
 

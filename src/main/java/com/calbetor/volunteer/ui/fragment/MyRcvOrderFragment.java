@@ -84,13 +84,21 @@ public class MyRcvOrderFragment extends MyOrderBaseFragment
 
     private void showData(List<VolunteerOrderResBean> orderList)
     {
-        // An empty or null result only shows a toast. The list and any previously shown rows are
-        // left as they were.
+        // An empty or null result shows a toast and the empty-state text in place of the list,
+        // and rows from an earlier load are dropped.
         if (orderList == null || orderList.size() == 0)
         {
             showToast("暂无订单");
+            tv_none_order.setVisibility(View.VISIBLE);
+            mOrderListView.setVisibility(View.GONE);
+            if (mVolunteerMyOrderBaseAdapter != null)
+            {
+                mVolunteerMyOrderBaseAdapter.updateData(null);
+            }
             return;
         }
+        tv_none_order.setVisibility(View.GONE);
+        mOrderListView.setVisibility(View.VISIBLE);
 
         // On the first non-empty result the adapter is built with the list. The updateData call
         // below then runs for it as well as for later loads.

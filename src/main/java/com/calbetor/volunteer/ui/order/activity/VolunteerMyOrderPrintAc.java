@@ -3,7 +3,6 @@ package com.calbetor.volunteer.ui.order.activity;
 import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.os.Bundle;
-import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -211,7 +210,8 @@ public class VolunteerMyOrderPrintAc extends BaseActivity {
         VolunteerOrderBean volunteerOrderBean = bean.toVolunteerOrderBean();
 
         // Uses whatever location is cached when the response arrives. Requesting it in onCreate
-        // gives it the network round trip to resolve.
+        // gives it the network round trip to resolve; with no fix yet the first distance stays
+        // blank.
         volunteerOrderBean.curLoc = VolunteerLocationManager.getInstance().getLocation();
         if (!ZHStringUtil.isEmpty(bean.cust_icon)) {
             Glide.with(mContext).load(bean.cust_icon).into(iv_avatar);
@@ -236,7 +236,9 @@ public class VolunteerMyOrderPrintAc extends BaseActivity {
         tv_order_by.setText(getOrderType(bean));
         // The first distance is from the current location to the service location, the second from
         // the service location to the destination.
-        tv_distance_1.setText(getDistance(volunteerOrderBean.curLoc, volunteerOrderBean.serviceLoc));
+        if (volunteerOrderBean.curLoc.latitude != Double.MIN_VALUE && volunteerOrderBean.curLoc.longtitude != Double.MIN_VALUE) {
+            tv_distance_1.setText(getDistance(volunteerOrderBean.curLoc, volunteerOrderBean.serviceLoc));
+        }
         tv_distance_2.setText(getDistance(volunteerOrderBean.serviceLoc, volunteerOrderBean.desLoc));
         tv_dialect_demand.setText(getLanguage(bean));
         tv_sex_demand.setText(getSexDemand(bean));
@@ -347,35 +349,43 @@ public class VolunteerMyOrderPrintAc extends BaseActivity {
     @Override
     protected void onRightClicked() {
         LogUtils.e("devtag20", "onRightClicked");
-        // screenshot runs synchronously, so the PNG is written before showShare is called.
-        screenshot();
-        ShareTool.showShare(VolunteerMyOrderPrintAc.this);
+        // screenshot runs synchronously, so the PNG is written before showShare is called. When
+        // it is not written, nothing is shared.
+        if (screenshot()) {
+            ShareTool.showShare(VolunteerMyOrderPrintAc.this);
+        }
     }
 
     /**
      * 截图
      */
-    private void screenshot() {
+    private boolean screenshot() {
         // getDrawingCache can return null, for example before the view is laid out. Nothing is
-        // written then.
+        // written then, and the user is told.
         ll_root.setDrawingCacheEnabled(true);
         ll_root.buildDrawingCache();
         Bitmap bmp = ll_root.getDrawingCache();
         if (null != bmp) {
             try {
 
-                String sdCardPath = Environment.getExternalStorageDirectory().getPath();
+                // The page shows the customer's name, phone and address, so the screenshot goes
+                // to the app's own cache folder, which other apps cannot read.
+                String cachePath = getCacheDir().getPath();
                 // Fixed file name, so each share overwrites the previous screenshot.
-                String imagePath = sdCardPath + File.separator + "volunteer_screenshot.png";
+                String imagePath = cachePath + File.separator + "volunteer_screenshot.png";
                 File file = new File(imagePath);
                 FileOutputStream os = new FileOutputStream(file);
                 // PNG is lossless, so the quality argument has no effect.
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
                 os.flush();
                 os.close();
+                return true;
             } catch (Exception e) {
+                // Told below, as when there is no bitmap.
             }
 
         }
+        HbHelper.showToast(VolunteerMyOrderPrintAc.this, "截图失败，无法分享");
+        return false;
     }
 }

@@ -193,9 +193,9 @@ public class VolunteerMyOrderReceiveAc extends BaseActivity implements ViewPager
                     HbHelper.startDialActivity(mContext, "");
                 } else if (tag == 1) {
 
-                    // A String switch throws on null, so order_satus must be set here. Unlike
-                    // initOrderActionBtn, this path has no null check.
-                    switch (mVolunteerOrderBean.order_satus) {
+                    // A String switch throws on null, so a missing order_satus is switched on as
+                    // "null" and, like any status other than 3 and 4, may be cancelled.
+                    switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
                         case "3":
                         case "4":
                             //状态三、四不能取消订单

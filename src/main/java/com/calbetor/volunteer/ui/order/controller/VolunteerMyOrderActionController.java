@@ -70,10 +70,10 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
         action_trip_type.setOnClickListener(this);
         action_trip_type.setVisibility(View.GONE);
 
-        // Any order_satus other than "2", "3" or "4", including "5", leaves mStatus at 1, so the
-        // next action offered is accepting the order. A null order_satus throws
-        // NullPointerException here, because a switch on a String calls hashCode on it.
-        switch (mVolunteerOrderBean.order_satus) {
+        // A finished order ("5" or "6") sets mStatus 5, which offers no further action. Any other
+        // order_satus, including null (switched on as "null"), leaves mStatus at 1, so the next
+        // action offered is accepting the order.
+        switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
             case "2":
                 mStatus = 2;
                 break;
@@ -86,6 +86,10 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 mStatus = 4;
                 action_navigate.setVisibility(View.VISIBLE);
                 action_trip_type.setVisibility(View.VISIBLE);
+                break;
+            case "5":
+            case "6":
+                mStatus = 5;
                 break;
             default:
                 break;

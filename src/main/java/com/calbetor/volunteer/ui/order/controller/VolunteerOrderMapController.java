@@ -95,6 +95,9 @@ public class VolunteerOrderMapController implements View.OnClickListener {
         if (mMapView != null) {
             mMapView.onDestroy();
         }
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         mHandler = null;
     }
 
@@ -128,8 +131,9 @@ public class VolunteerOrderMapController implements View.OnClickListener {
 
     public void doInitRoutePlan() {
         // Route segments are planned only for status "1" and "2", and the track is polled only for
-        // "3" and "4". Any other status leaves the map centered with nothing drawn.
-        switch (mVolunteerOrderBean.order_satus) {
+        // "3" and "4". Any other status, null too (switched on as "null"), leaves the map centered
+        // with nothing drawn.
+        switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
             case "1":
             case "2":
                 ZHLogUtil.d("wanglin20", "doInitRoutePlan ");
@@ -414,12 +418,11 @@ public class VolunteerOrderMapController implements View.OnClickListener {
      */
     public void drawTrack() {
         // Each run fetches the full track again and then posts the next run 60000 ms (60 s) later,
-        // so the track keeps refreshing while the page is open. onDestroy() sets mHandler to null,
-        // so the next run does not post another one.
+        // so the track keeps refreshing while the page is open. onDestroy() drops the posted run
+        // and sets mHandler to null, so no run follows.
         doRequestVolunteerLoc();
         ZHLogUtil.d("wanglin20", "drawTrack ");
-        // A run that was already posted still fires once after onDestroy(); this check stops the
-        // chain there.
+        // mHandler is null once onDestroy() has run, or before init(); then no run is posted.
         if(mHandler != null) {
             mHandler.postDelayed(new Runnable() {
                 @Override

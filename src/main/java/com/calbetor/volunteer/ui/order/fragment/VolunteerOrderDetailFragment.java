@@ -164,7 +164,7 @@ public class VolunteerOrderDetailFragment extends BaseFragment {
     private void fillViewWithData(VolunteerOrderResBean bean) {
         VolunteerOrderBean volunteerOrderBean = bean.toVolunteerOrderBean();
         // The current location comes from the location manager, not from the server reply. It is
-        // the start point of the first distance.
+        // the start point of the first distance, which stays blank while there is no fix yet.
         volunteerOrderBean.curLoc = VolunteerLocationManager.getInstance().getLocation();
 
         if(!ZHStringUtil.isEmpty(bean.cust_icon)) {
@@ -189,7 +189,9 @@ public class VolunteerOrderDetailFragment extends BaseFragment {
 
         // The first distance runs from the current position to the service location. The second
         // runs from the service location to the destination.
-        tv_distance_1.setText(getDistance(volunteerOrderBean.curLoc,volunteerOrderBean.serviceLoc));
+        if (volunteerOrderBean.curLoc.latitude != Double.MIN_VALUE && volunteerOrderBean.curLoc.longtitude != Double.MIN_VALUE) {
+            tv_distance_1.setText(getDistance(volunteerOrderBean.curLoc,volunteerOrderBean.serviceLoc));
+        }
         tv_distance_2.setText(getDistance(volunteerOrderBean.serviceLoc,volunteerOrderBean.desLoc));
 
         tv_dialect_demand.setText(getLanguage(bean));
