@@ -81,7 +81,7 @@ public class ServiceAgreementFragment extends BaseFragment {
         webview.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
         });
 
