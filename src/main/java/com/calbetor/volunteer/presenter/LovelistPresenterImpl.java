@@ -31,13 +31,13 @@ public class LovelistPresenterImpl extends BaseIPresenter<ILoveListView> {
     /**
      * month_num and type go to the model unchanged after the loading state is shown.
      */
-    public void loadMessage(int month_num,int type) {
+    public void loadLoveList(int month_num,int type) {
         getMvpView().startLoading();
         loveListModel.loadLoveList(month_num,type);
     }
 
-    public void loadSuccess(List<LoveListBean> messageBeanList) {
-        getMvpView().loadSuccess(messageBeanList);
+    public void loadSuccess(List<LoveListBean> loveList) {
+        getMvpView().loadSuccess(loveList);
     }
 
     public void showError(String msg, String code) {

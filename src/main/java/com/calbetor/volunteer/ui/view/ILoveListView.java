@@ -9,5 +9,5 @@ import java.util.List;
  * Receives the LoveListBean list when a presenter's load succeeds.
  */
 public interface ILoveListView extends IMvpView{
-    void loadSuccess(List<LoveListBean> loadSuccess);
+    void loadSuccess(List<LoveListBean> list);
 }

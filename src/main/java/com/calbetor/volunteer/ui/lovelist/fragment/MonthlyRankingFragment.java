@@ -111,7 +111,7 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
             // arguments, no request is made here and only an RxBus value starts a load.
             num2 = bundle.getInt("num");
             // The same second argument 2 is passed on every load path in this class.
-            lovelistPresenters.loadMessage(num2, 2);
+            lovelistPresenters.loadLoveList(num2, 2);
         }
 
 
@@ -132,7 +132,7 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
 
                 Log.e("num", num2 + "");
 
-                lovelistPresenters.loadMessage(num2, 2);
+                lovelistPresenters.loadLoveList(num2, 2);
             }
         });
     }
@@ -371,7 +371,7 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
             public void onClick(View v) {
 
                 startLoading();
-                lovelistPresenters.loadMessage(num2, 2);
+                lovelistPresenters.loadLoveList(num2, 2);
             }
         });
     }

@@ -94,7 +94,7 @@ public class PersonalRankingFragment extends Fragment implements ILoveListView {
         // arrives on the bus.
         if (bundle != null) {
             num = bundle.getInt("num");
-            lovelistPresenter.loadMessage(num, 1);
+            lovelistPresenter.loadLoveList(num, 1);
         }
 
         // Reload the ranking whenever a new range value is posted on the bus. A view made again
@@ -109,7 +109,7 @@ public class PersonalRankingFragment extends Fragment implements ILoveListView {
                 // NumberFormatException on anything else, such as "" or "7d".
                 num = Integer.parseInt(s);
                 Log.e("num", num + "");
-                lovelistPresenter.loadMessage(num, 1);
+                lovelistPresenter.loadLoveList(num, 1);
 
             }
         });
@@ -320,7 +320,7 @@ public class PersonalRankingFragment extends Fragment implements ILoveListView {
             @Override
             public void onClick(View v) {
                 startLoading();
-                lovelistPresenter.loadMessage(num, 1);
+                lovelistPresenter.loadLoveList(num, 1);
             }
         });
     }
