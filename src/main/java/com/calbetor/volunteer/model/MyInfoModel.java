@@ -169,27 +169,27 @@ public class MyInfoModel extends BaseModel<MyInfoPresenterImpl> {
 
                         LogUtils.i("zl", "MyInfoModel onNext name :" + volunteerBean.getVolunteer_name());
 
-                        String areaList =volunteerBean.getSrv_region();
+                        String srvRegion =volunteerBean.getSrv_region();
 
-                        LogUtils.i("zl", "MyInfoModel get servicearea:" + areaList);
+                        LogUtils.i("zl", "MyInfoModel get servicearea:" + srvRegion);
                         try {
                             // This parse only checks that the string is a JSON array. A malformed
                             // value throws JSONException, which is logged and shown as an error.
-                            JSONArray myJsonArray = new JSONArray(areaList);
+                            JSONArray myJsonArray = new JSONArray(srvRegion);
 
                             if(myJsonArray == null){
                                 LogUtils.i("zl", "MyInfoModel get servicearea null");
                             }else{
                                 LogUtils.i("zl", "MyInfoModel get servicearea not null");
-                                ArrayList<ServiceAreaBean> AreaList = new ArrayList<ServiceAreaBean>();
+                                ArrayList<ServiceAreaBean> areaList = new ArrayList<ServiceAreaBean>();
                                 // Gson builds an ArrayList for a List type, which is why the
                                 // result can be assigned to an ArrayList; the list created on the
                                 // line above is replaced.
-                                AreaList = gson.fromJson(areaList, new TypeToken<List<ServiceAreaBean>>() {
+                                areaList = gson.fromJson(srvRegion, new TypeToken<List<ServiceAreaBean>>() {
                                 }.getType());
-                                LogUtils.i("zl", "MyInfoModel get servicearea size:"+AreaList.size());
+                                LogUtils.i("zl", "MyInfoModel get servicearea size:"+areaList.size());
 
-                                getmPresenter().loadServiceAddressSuccess(AreaList);
+                                getmPresenter().loadServiceAddressSuccess(areaList);
 
 
                             }
@@ -234,23 +234,23 @@ public class MyInfoModel extends BaseModel<MyInfoPresenterImpl> {
 
                         LogUtils.i("zl", "MyInfoModel onNext name :" + volunteerBean.getVolunteer_name());
 
-                        String areaList =volunteerBean.getSrv_time();
+                        String srvTime =volunteerBean.getSrv_time();
 
-                        LogUtils.i("zl", "MyInfoModel get servicetime:" + areaList);
+                        LogUtils.i("zl", "MyInfoModel get servicetime:" + srvTime);
                         try {
                             // A malformed srv_time is logged and shown as an error.
-                            JSONArray myJsonArray = new JSONArray(areaList);
+                            JSONArray myJsonArray = new JSONArray(srvTime);
 
                             if(myJsonArray == null){
                                 LogUtils.i("zl", "MyInfoModel get getSrv_time null");
                             }else{
                                 LogUtils.i("zl", "MyInfoModel get getSrv_time not null");
-                                ArrayList<ServiceTimeBean> AreaList = new ArrayList<ServiceTimeBean>();
-                                AreaList = gson.fromJson(areaList, new TypeToken<List<ServiceTimeBean>>() {
+                                ArrayList<ServiceTimeBean> timeList = new ArrayList<ServiceTimeBean>();
+                                timeList = gson.fromJson(srvTime, new TypeToken<List<ServiceTimeBean>>() {
                                 }.getType());
-                                LogUtils.i("zl", "MyInfoModel get getSrv_time size:"+AreaList.size());
+                                LogUtils.i("zl", "MyInfoModel get getSrv_time size:"+timeList.size());
 
-                                getmPresenter().loadServiceTimeSuccess(AreaList);
+                                getmPresenter().loadServiceTimeSuccess(timeList);
 
 
                             }
