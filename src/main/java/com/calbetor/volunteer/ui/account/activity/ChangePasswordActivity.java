@@ -49,9 +49,9 @@ public class ChangePasswordActivity extends BaseActivity {
      * re-entry matches.
      */
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
             case R.id.btn_submit:
                 ZHLogUtil.d("devtag20", "密码提交修改");
                 String oldPassword = et_old_password.getText().toString();
@@ -95,11 +95,11 @@ public class ChangePasswordActivity extends BaseActivity {
         String oldPwd = et_old_password.getText().toString();
         String newPwd = et_new_password.getText().toString();
         String id = AccountUtil.getVolunteerId(this);
-        String authMask = AccountUtil.getAuthMark(this);
+        String authMark = AccountUtil.getAuthMark(this);
 
         // ret "2" clears the login flag and opens the login screen with finish_login; ret "0" is
         // success; any other reply, including null, shows a generic failure toast.
-        AuthApi.resetPassword(id, authMask, oldPwd, newPwd, new ZHHttpCallBack<ObjectResponseBean>() {
+        AuthApi.resetPassword(id, authMark, oldPwd, newPwd, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
                 if (response != null && response.getRet() != null && response.getRet().equalsIgnoreCase("2")) {

@@ -36,9 +36,9 @@ public class DisabledPwdFirstResetAc extends BaseActivity {
     }
 
     @Override
-    public void onClick(View arg0) {
-        super.onClick(arg0);
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        super.onClick(v);
+        switch (v.getId()) {
             case R.id.btn_submit:
                 ZHLogUtil.d("devtag20", "密码提交修改");                
 
@@ -80,8 +80,8 @@ public class DisabledPwdFirstResetAc extends BaseActivity {
 
     private void resetPassword() {
         String id = AccountUtil.getVolunteerId(this);
-        String authMask = AccountUtil.getAuthMark(this);
-        AuthApi.resetPassword(id, authMask, mOldPwd, et_new_password.getText().toString(), new ZHHttpCallBack<ObjectResponseBean>() {
+        String authMark = AccountUtil.getAuthMark(this);
+        AuthApi.resetPassword(id, authMark, mOldPwd, et_new_password.getText().toString(), new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
                 // ret "2" only shows a toast and closes this screen; no login screen is opened
