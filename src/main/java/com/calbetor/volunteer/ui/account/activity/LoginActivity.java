@@ -60,9 +60,8 @@ public class LoginActivity extends BaseActivity {
             String password = new String(Base64.decode(encodePassword, Base64.DEFAULT));
             login(phone, password, true);
         } else {
-            boolean auto_save=true;
             // 不自动登录，加载界面元素和绑定事件
-            initViews(auto_save);
+            initViews(true);
             initEvents();
         }
     }
