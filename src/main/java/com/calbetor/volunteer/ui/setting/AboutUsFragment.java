@@ -87,25 +87,25 @@ public class AboutUsFragment extends BaseFragment {
 
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {  //加载进度
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {  //加载进度
+                super.onProgressChanged(webView, newProgress);
                 // This runs for every page that finishes loading, including pages reached through
                 // links, so the overlay is hidden each time.
-                if (i == 100) {
+                if (newProgress == 100) {
                     // 隐藏加载提示
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
 
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
 
         });
         // 显示加载中
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // This is set last, so initData cannot load the page before the clients above are
         // attached.
         isPrepared = true;
@@ -177,10 +177,10 @@ public class AboutUsFragment extends BaseFragment {
      *
      * @param view      view
      * @param maxSize   图片的最大size
-     * @param isShowing 是否使用RGB_565格式
+     * @param forceRgb565 是否使用RGB_565格式
      * @return 截图，无法生成时为null
      */
-    public Bitmap generateScaledScreenshot(View view, int maxSize, boolean isShowing) {
+    public Bitmap generateScaledScreenshot(View view, int maxSize, boolean forceRgb565) {
         // Remember the caller's cache setting so it can be put back before returning.
         final boolean drawingCacheEnabled = view.isDrawingCacheEnabled();
         if (!drawingCacheEnabled) {
@@ -207,9 +207,8 @@ public class AboutUsFragment extends BaseFragment {
                 final Bitmap scaledBitmap = Bitmap.createScaledBitmap(drawingCache, desiredWidth, desiredHeight, true);
                 // RGB_565 uses 2 bytes per pixel instead of 4 and drops transparency. The copy is
                 // skipped when the bitmap is already in that format.
-                if (isShowing && scaledBitmap.getConfig() != Bitmap.Config.RGB_565) {
-                    final Bitmap convertedBitmap = scaledBitmap.copy(Bitmap.Config.RGB_565, false);
-                    bitmap = convertedBitmap;
+                if (forceRgb565 && scaledBitmap.getConfig() != Bitmap.Config.RGB_565) {
+                    bitmap = scaledBitmap.copy(Bitmap.Config.RGB_565, false);
                     // Only the copy is returned, so the intermediate bitmap is freed at once.
                     scaledBitmap.recycle();
                 } else {
@@ -228,7 +227,7 @@ public class AboutUsFragment extends BaseFragment {
                 }
                 // This branch runs when no drawing cache exists. A view that has not been measured
                 // gives null.
-                bitmap = Bitmap.createBitmap(desiredWidth, desiredHeight, isShowing ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
+                bitmap = Bitmap.createBitmap(desiredWidth, desiredHeight, forceRgb565 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888);
 
                 final Canvas canvas = new Canvas(bitmap);
                 // This maps the full measured view onto the smaller bitmap, using the same factors
