@@ -162,13 +162,12 @@ public class AboutUsFragment extends BaseFragment {
     }
 
     public void shareDetailNews() {
-        WebView chromeview = webview;
         // The screenshot is at most 400 px on its longer side and may be null; the share is still
         // made with it.
-        if (chromeview != null) {
-            Bitmap bitmap = generateScaledScreenshot(chromeview, 400, true);
+        if (webview != null) {
+            Bitmap bitmap = generateScaledScreenshot(webview, 400, true);
             VolunteerShareTool umeShare = new VolunteerShareTool(getActivity());
-            umeShare.umeShare(chromeview.getUrl(), chromeview.getTitle(), bitmap, false);
+            umeShare.umeShare(webview.getUrl(), webview.getTitle(), bitmap, false);
         }
     }
 
