@@ -81,7 +81,7 @@ public class MessageFragment extends BaseRecyclerListFragment implements IMessag
         return "";
     }
 
-    protected int parsePageCount(NewsInfoWrapper jsonString) {
+    protected int parsePageCount(NewsInfoWrapper newsInfoWrapper) {
         return 0;
     }
 
