@@ -93,7 +93,7 @@ public class DownloadingHintDialog extends Activity {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             public void onStart() {
                 super.onStart();
-                showProgress();
+                showProgressNotification();
             }
 
             @Override
@@ -158,18 +158,17 @@ public class DownloadingHintDialog extends Activity {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
-    private void showProgress() {
+    private void showProgressNotification() {
 
-        int notify_icon = R.mipmap.ic_launcher;
         Notification.Builder mBuilder = new Notification.Builder(mContext);
-        Intent i = new Intent(mContext, LoginActivity.class);
+        Intent intent = new Intent(mContext, LoginActivity.class);
         // 如果当前activity已经启动，则直接将activity带入前台，如果没有启动，则先启动再显示
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, i, 0);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent contentIntent = PendingIntent.getActivity(mContext, 0, intent, 0);
         mBuilder.setContentIntent(contentIntent);
         mBuilder.setContentTitle("正在下载新版本");
         String content = "正在下载新版本";
-        mBuilder.setSmallIcon(notify_icon);
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setContentText(content);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(mContext.getResources(), R.drawable.ic_launcher));
         mBuilder.setTicker(content);
