@@ -61,7 +61,7 @@ public class LoveListFragment extends BaseFragment{
     private int month, year, volunteer_Id;
     private Subscription subscription;
     //排行类型（时长1、次数2）、排行周期（月0、年1）
-    private int positions = 1,positions2 = 0;
+    private int rankType = 1,rankPeriod = 0;
 
     @Override
     protected int getLayoutId() {
@@ -98,14 +98,14 @@ public class LoveListFragment extends BaseFragment{
         month = calendar.get(Calendar.MONTH)+1;
         year = calendar.get(Calendar.YEAR);
         //排行方式
-        getMonth();
+        initPeriodSpinner();
     }
 
     @Override
     public void initData() {
         super.initData();
         //默认显示当前月
-        PersonalLoveList(month,volunteer_Id,positions);
+        loadPersonalRank(month,volunteer_Id,rankType);
 
         PersonalRankingFragment personalRankingFragment = new PersonalRankingFragment();
         Bundle bundle1=new Bundle();
@@ -124,7 +124,7 @@ public class LoveListFragment extends BaseFragment{
         viewPager.setAdapter(adapter);
         typeTab.setupWithViewPager(viewPager);
 
-        // Each tab switch updates positions first and then sends the request, so the new type is
+        // Each tab switch updates rankType first and then sends the request, so the new type is
         // used.
         typeTab.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -133,19 +133,19 @@ public class LoveListFragment extends BaseFragment{
                 viewPager.setCurrentItem(tab.getPosition());
                 if (tab.getPosition() == 0) {
                     //时常
-                    positions = 1;
+                    rankType = 1;
                 } else {
                     //次数
-                    positions = 2;
+                    rankType = 2;
                 }
                 // The period sent depends on the last spinner choice, e.g. month 3 is posted as
                 // "3".
-                if (positions2 == 0) {
+                if (rankPeriod == 0) {
                     RxBus.getDefault().post(month + "");
-                    PersonalLoveList(month, volunteer_Id, positions);
+                    loadPersonalRank(month, volunteer_Id, rankType);
                 } else {
                     RxBus.getDefault().post(year + "");
-                    PersonalLoveList(year, volunteer_Id, positions);
+                    loadPersonalRank(year, volunteer_Id, rankType);
                 }
             }
 
@@ -162,7 +162,7 @@ public class LoveListFragment extends BaseFragment{
 
     }
 
-    private void getMonth() {
+    private void initPeriodSpinner() {
         mlist = new ArrayList<>();
         mlist.add("月");
         mlist.add("年");
@@ -171,17 +171,17 @@ public class LoveListFragment extends BaseFragment{
         nice_spinner_top.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // positions2 is set here so that later tab switches ask for the same period.
+                // rankPeriod is set here so that later tab switches ask for the same period.
                 if (position == 0) {
                     RxBus.getDefault().post(month + "");
-                    positions2 = 0;
-                    PersonalLoveList(month, volunteer_Id, positions);
+                    rankPeriod = 0;
+                    loadPersonalRank(month, volunteer_Id, rankType);
                 } else {
                     RxBus.getDefault().post(year + "");
-                    positions2 = 1;
+                    rankPeriod = 1;
                     // The same argument carries either a month from 1 to 12 or a four-digit year,
-                    // depending on positions2.
-                    PersonalLoveList(year, volunteer_Id, positions);
+                    // depending on rankPeriod.
+                    loadPersonalRank(year, volunteer_Id, rankType);
                 }
             }
 
@@ -196,13 +196,13 @@ public class LoveListFragment extends BaseFragment{
     /**
      * 个人排名
      */
-    private void PersonalLoveList(int month, int volunteer_id, int type) {
+    private void loadPersonalRank(int period, int volunteer_id, int type) {
         // Each call cancels the request still pending, so a late reply for an earlier tab or period
         // never overwrites the header, and onDestroy unsubscribes the one left.
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        subscription = VolunteerRetrofitHelper.getInstance().PersonalLoveList(month,volunteer_id, type)
+        subscription = VolunteerRetrofitHelper.getInstance().PersonalLoveList(period,volunteer_id, type)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -223,9 +223,9 @@ public class LoveListFragment extends BaseFragment{
                     }
 
                     @Override
-                    public void onNext(List<PersonalRank> lovelists) {
+                    public void onNext(List<PersonalRank> personalRanks) {
                         // Only the first element of the list fills the header.
-                        getMyInfo(lovelists);
+                        showMyInfo(personalRanks);
                     }
                 });
 
@@ -235,7 +235,7 @@ public class LoveListFragment extends BaseFragment{
      * 个人排行信息
      * @param personalRanks
      */
-    private void getMyInfo(List<PersonalRank> personalRanks) {
+    private void showMyInfo(List<PersonalRank> personalRanks) {
         //头像
         if (TextUtils.isEmpty(personalRanks.get(0).getIcon())) {
             // Any sex value other than "女" uses the male image.
@@ -266,12 +266,12 @@ public class LoveListFragment extends BaseFragment{
     }
 
     //是否显示信息或提示文字
-    private void setAttribute(int visibility1, int visibility2, int visibility3, int visibility4, float textsize, String text) {
+    private void setAttribute(int timeVisibility, int countVisibility, int rankVisibility, int countUnitVisibility, float textsize, String text) {
         // The argument order is time, count, rank, and then the count unit label.
-        tv_my_time.setVisibility(visibility1);
-        tv_my_count.setVisibility(visibility2);
-        tv_my_rank.setVisibility(visibility3);
-        tv_my_counts.setVisibility(visibility4);
+        tv_my_time.setVisibility(timeVisibility);
+        tv_my_count.setVisibility(countVisibility);
+        tv_my_rank.setVisibility(rankVisibility);
+        tv_my_counts.setVisibility(countUnitVisibility);
         tv_my_times.setTextSize(textsize);
         tv_my_times.setText(text);
     }
