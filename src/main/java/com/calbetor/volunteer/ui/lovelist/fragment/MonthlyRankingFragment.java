@@ -52,15 +52,15 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
 
     private List<LoveListBean> newloveListBeanList;
 
-    private Ranking2Adapter adapters;
+    private Ranking2Adapter adapter;
 
-    private LovelistPresenterImpl lovelistPresenters;
+    private LovelistPresenterImpl lovelistPresenter;
 
     private RelativeLayout rl_san;
 
-    private int num2;
+    private int num;
 
-    private Subscription rxSbscription2;
+    private Subscription rxSubscription;
 
     private WaitDialog waitDialog;
 
@@ -92,9 +92,9 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
         //RecyclerView
         rcyRcys.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        // adapters is still null on first layout. A real adapter is only attached in initData when
+        // adapter is still null on first layout. A real adapter is only attached in initData when
         // more than three entries arrive.
-        rcyRcys.setAdapter(adapters);
+        rcyRcys.setAdapter(adapter);
 
         waitDialog = new WaitDialog(getActivity());
 
@@ -102,37 +102,37 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
         // hide it.
         startLoading();
         //presenter
-        lovelistPresenters = new LovelistPresenterImpl();
-        lovelistPresenters.attachView(this);
+        lovelistPresenter = new LovelistPresenterImpl();
+        lovelistPresenter.attachView(this);
 
         Bundle bundle = getArguments();
         if (bundle != null) {
             // Kept in a field so error retries and RxBus reloads request the same number. Without
             // arguments, no request is made here and only an RxBus value starts a load.
-            num2 = bundle.getInt("num");
+            num = bundle.getInt("num");
             // The same second argument 2 is passed on every load path in this class.
-            lovelistPresenters.loadMessage(num2, 2);
+            lovelistPresenter.loadMessage(num, 2);
         }
 
 
         // subscribeOn/observeOn deliver the value on the main thread, because the reload path ends
         // in view updates. A view made again drops the listener of the one before, so one value
         // never reloads twice.
-        if (rxSbscription2 != null) {
-            rxSbscription2.unsubscribe();
+        if (rxSubscription != null) {
+            rxSubscription.unsubscribe();
         }
-        rxSbscription2 = RxBus.getDefault().toObservable(String.class).subscribeOn(Schedulers.io()).
+        rxSubscription = RxBus.getDefault().toObservable(String.class).subscribeOn(Schedulers.io()).
                 observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 // Every String posted to RxBus lands here, so any poster must send a decimal
                 // integer; anything else makes parseInt throw inside the subscriber. The parsed
-                // value replaces num2, so later retries reuse it.
-                num2 = Integer.parseInt(s);
+                // value replaces num, so later retries reuse it.
+                num = Integer.parseInt(s);
 
-                Log.e("num", num2 + "");
+                Log.e("num", num + "");
 
-                lovelistPresenters.loadMessage(num2, 2);
+                lovelistPresenter.loadMessage(num, 2);
             }
         });
     }
@@ -295,9 +295,9 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
                 if (i > 2)
                     newloveListBeanList.add(loveListBeanList.get(i));
             }
-            adapters = new Ranking2Adapter(getActivity(), newloveListBeanList);
+            adapter = new Ranking2Adapter(getActivity(), newloveListBeanList);
 
-            rcyRcys.setAdapter(adapters);
+            rcyRcys.setAdapter(adapter);
         }
     }
 
@@ -344,10 +344,10 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
         super.onDestroy();
         // The presenter is released before unsubscribing. The unsubscribe stops bus values from
         // starting loads after the fragment is gone.
-        lovelistPresenters.destroy();
+        lovelistPresenter.destroy();
 
-        if (!rxSbscription2.isUnsubscribed()) {
-            rxSbscription2.unsubscribe();
+        if (!rxSubscription.isUnsubscribed()) {
+            rxSubscription.unsubscribe();
         }
     }
 
@@ -365,13 +365,13 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
         rcyRcys.setVisibility(View.GONE);
         tv_none_month_data.setText(getResources().getString(R.string.prj_reload_hint));
         // The listener is set on every error and is never removed in this class. A later tap on
-        // the hint text reloads with the current num2.
+        // the hint text reloads with the current num.
         tv_none_month_data.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 startLoading();
-                lovelistPresenters.loadMessage(num2, 2);
+                lovelistPresenter.loadMessage(num, 2);
             }
         });
     }

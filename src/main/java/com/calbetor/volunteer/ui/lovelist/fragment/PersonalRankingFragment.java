@@ -47,7 +47,7 @@ public class PersonalRankingFragment extends Fragment implements ILoveListView {
     private CircleImageView iv_rank_rersonal_head1, iv_rank_rersonal_head2, iv_rank_rersonal_head3;
     private WaitDialog waitDialog;
 
-    private Subscription rxSbscription;
+    private Subscription rxSubscription;
     private RelativeLayout rl_san;
     /**
      * Holds the last range value requested. The retry handler in onErrorDataReceived reloads with
@@ -99,10 +99,10 @@ public class PersonalRankingFragment extends Fragment implements ILoveListView {
 
         // Reload the ranking whenever a new range value is posted on the bus. A view made again
         // drops the listener of the one before, so one value never reloads twice.
-        if (rxSbscription != null) {
-            rxSbscription.unsubscribe();
+        if (rxSubscription != null) {
+            rxSubscription.unsubscribe();
         }
-        rxSbscription = RxBus.getDefault().toObservable(String.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
+        rxSubscription = RxBus.getDefault().toObservable(String.class).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 // Posted strings must be decimal integers. Integer.parseInt throws
@@ -295,8 +295,8 @@ public class PersonalRankingFragment extends Fragment implements ILoveListView {
         // Unsubscribing stops the bus from calling loadMessage on a destroyed fragment. Both
         // fields are set in initView, so this relies on onCreateView having run.
         lovelistPresenter.destroy();
-        if (!rxSbscription.isUnsubscribed()) {
-            rxSbscription.unsubscribe();
+        if (!rxSubscription.isUnsubscribed()) {
+            rxSubscription.unsubscribe();
         }
     }
 
