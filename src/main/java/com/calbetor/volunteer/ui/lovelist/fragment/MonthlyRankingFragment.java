@@ -18,7 +18,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.model.Entity.LoveListBean;
 import com.calbetor.volunteer.presenter.LovelistPresenterImpl;
 import com.calbetor.volunteer.ui.dialog.WaitDialog;
-import com.calbetor.volunteer.ui.lovelist.adapter.Ranking2Adapter;
+import com.calbetor.volunteer.ui.lovelist.adapter.CountRankingAdapter;
 import com.calbetor.volunteer.ui.view.ILoveListView;
 import com.calbetor.volunteer.util.RxBus;
 
@@ -52,7 +52,7 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
 
     private List<LoveListBean> newloveListBeanList;
 
-    private Ranking2Adapter adapter;
+    private CountRankingAdapter adapter;
 
     private LovelistPresenterImpl lovelistPresenter;
 
@@ -295,7 +295,7 @@ public class MonthlyRankingFragment extends Fragment implements ILoveListView {
                 if (i > 2)
                     newloveListBeanList.add(loveListBeanList.get(i));
             }
-            adapter = new Ranking2Adapter(getActivity(), newloveListBeanList);
+            adapter = new CountRankingAdapter(getActivity(), newloveListBeanList);
 
             rcyRcys.setAdapter(adapter);
         }

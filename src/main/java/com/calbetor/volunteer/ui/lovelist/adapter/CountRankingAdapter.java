@@ -16,8 +16,8 @@ import java.util.List;
 /**
  * Ranking rows that show each volunteer's service count.
  */
-public class Ranking2Adapter extends MultiItemTypeAdapter<LoveListBean> {
-    public Ranking2Adapter(Context context, List<LoveListBean> datas) {
+public class CountRankingAdapter extends MultiItemTypeAdapter<LoveListBean> {
+    public CountRankingAdapter(Context context, List<LoveListBean> datas) {
         super(context, datas);
 
         addItemViewDelegate(new RankDelegate());
