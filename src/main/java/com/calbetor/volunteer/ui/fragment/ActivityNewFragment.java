@@ -60,11 +60,11 @@ public class ActivityNewFragment extends BaseFragment {
     /**
      * Index 0 sends sort code "0"; any other index sends "1".
      */
-    private String[] screening = {"时间正序", "时间倒序"};
+    private String[] screeningTitles = {"时间正序", "时间倒序"};
 
     private DropDownMenu mDropDownMenu;
     private WaitDialog waitDialog;   //进度框
-    private View views;
+    private View contentView;
 
     /**
      * Null until the user picks from a menu; an empty value falls back to "浦东新区".
@@ -96,9 +96,9 @@ public class ActivityNewFragment extends BaseFragment {
         mDropDownMenu = (DropDownMenu) view.findViewById(R.id.dropDownMenu);
         // This view becomes the content area under the drop-down menu, so the list and the
         // empty-state text live here, not in the fragment layout.
-        views = LayoutInflater.from(getActivity()).inflate(R.layout.activity, null);
-        tv_no_activity = (TextView) views.findViewById(R.id.tv_no_activity);
-        rcy_activity = (RecyclerView) views.findViewById(R.id.rcy_activity);
+        contentView = LayoutInflater.from(getActivity()).inflate(R.layout.activity, null);
+        tv_no_activity = (TextView) contentView.findViewById(R.id.tv_no_activity);
+        rcy_activity = (RecyclerView) contentView.findViewById(R.id.rcy_activity);
         rcy_activity.setLayoutManager(new LinearLayoutManager(getActivity()));
         rcy_activity.setAdapter(activityAdapter);
 
@@ -214,7 +214,7 @@ public class ActivityNewFragment extends BaseFragment {
                         }
                     }
                 });
-                queryAllScreen();
+                addScreeningMenu();
             }
 
             @Override
@@ -222,12 +222,12 @@ public class ActivityNewFragment extends BaseFragment {
                 Toast.makeText(getActivity(), "获取分类信息失败", Toast.LENGTH_SHORT).show();
                 final ListView typeView = new ListView(getActivity());
                 typeView.setDividerHeight(0);
-                List<String> stringList2 = new ArrayList<String>();
-                stringList2.add("获取失败");
-                typeAdapter = new ListDropDownAdapter(getActivity(),stringList2 );
+                List<String> stringList = new ArrayList<String>();
+                stringList.add("获取失败");
+                typeAdapter = new ListDropDownAdapter(getActivity(),stringList );
                 typeView.setAdapter(typeAdapter);
                 popupViews.add(typeView);
-                queryAllScreen();
+                addScreeningMenu();
             }
         });
     }
@@ -235,10 +235,10 @@ public class ActivityNewFragment extends BaseFragment {
     /**
      * 智能筛选
      */
-    private void queryAllScreen(){
+    private void addScreeningMenu(){
         final ListView screeningView = new ListView(getActivity());
         screeningView.setDividerHeight(0);
-        screeningAdapter = new ListDropDownAdapter(getActivity(), Arrays.asList(screening));
+        screeningAdapter = new ListDropDownAdapter(getActivity(), Arrays.asList(screeningTitles));
         screeningView.setAdapter(screeningAdapter);
         popupViews.add(screeningView);
         screeningView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -247,7 +247,7 @@ public class ActivityNewFragment extends BaseFragment {
                 screeningAdapter.setCheckItem(position);
                 // Position 0 shows the header title; any other position shows the chosen sort
                 // label.
-                mDropDownMenu.setTabText(position == 0 ? headers[2] : screening[position]);
+                mDropDownMenu.setTabText(position == 0 ? headers[2] : screeningTitles[position]);
                 mDropDownMenu.closeMenu();
 
                 // Only two options exist, so any position other than 0 means "1".
@@ -271,7 +271,7 @@ public class ActivityNewFragment extends BaseFragment {
 
         // This is the last step of the chain, so all three popups are present. headers and
         // popupViews must have the same length here.
-        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, views);
+        mDropDownMenu.setDropDownMenu(Arrays.asList(headers), popupViews, contentView);
     }
 
     /**
@@ -287,9 +287,9 @@ public class ActivityNewFragment extends BaseFragment {
             public void onSuccess(int statusCode, String rawJsonResponse, ArrayResponeBean<VolActivityBean> response) {
                 waitDialog.dismiss();
                 if (response.isSuccess()) {
-                    final List<VolActivityBean> activityrList = response.getData();
+                    final List<VolActivityBean> activityList = response.getData();
                     // A null or empty result shows the empty-state text instead of the list.
-                    if (activityrList == null || activityrList.size() == 0) {
+                    if (activityList == null || activityList.size() == 0) {
                         rcy_activity.setVisibility(View.GONE);
                         tv_no_activity.setVisibility(View.VISIBLE);
                     } else {
@@ -297,12 +297,12 @@ public class ActivityNewFragment extends BaseFragment {
                         tv_no_activity.setVisibility(View.GONE);
                         // A new adapter is built for each result. The click listener captures this
                         // list, so position indexes the list shown.
-                        activityAdapter = new ActivityNewAdapter(getActivity(), activityrList);
+                        activityAdapter = new ActivityNewAdapter(getActivity(), activityList);
                         rcy_activity.setAdapter(activityAdapter);
                         activityAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
-                                VolActivityBean data = activityrList.get(position);
+                                VolActivityBean data = activityList.get(position);
 
                                 Router.showStartActivityDetail(getActivity(), data);
                             }
