@@ -45,7 +45,7 @@ public class ActivityFragment extends BaseFragment
     TextView tv_more_name_list;
 
     private DisabledVolNameListAdapter mDisabledVolNameListAdapter;
-    private DisabledVolActivityAdapter mSartActivityAdapter;
+    private DisabledVolActivityAdapter mStartActivityAdapter;
 
     /**
      * Both "more" labels share this handler, so the switch on view id picks the list to open.
@@ -90,7 +90,7 @@ public class ActivityFragment extends BaseFragment
             {
                 // The adapter is created in onViewCreated, which runs before the grid can show any
                 // item to click.
-                VolActivityBean data = mSartActivityAdapter.getItem(pos);
+                VolActivityBean data = mStartActivityAdapter.getItem(pos);
                 ZHLogUtil.d("wanglin20", "grid view pos:" + pos);
                 Router.showStartActivityDetail(getActivity(), data);
             }
@@ -126,8 +126,8 @@ public class ActivityFragment extends BaseFragment
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        mSartActivityAdapter = new DisabledVolActivityAdapter(getActivity());
-        gv_start_activity.setAdapter(mSartActivityAdapter);
+        mStartActivityAdapter = new DisabledVolActivityAdapter(getActivity());
+        gv_start_activity.setAdapter(mStartActivityAdapter);
         mDisabledVolNameListAdapter = new DisabledVolNameListAdapter(getActivity());
         gv_name_list.setAdapter(mDisabledVolNameListAdapter);
     }
@@ -177,8 +177,7 @@ public class ActivityFragment extends BaseFragment
                 // shown as the toast.
                 if (tData.isSuccess())
                 {
-                    List<VolActivityBean> activityrList = tData.getData();
-                    showData(activityrList);
+                    showData(tData.getData());
                 }
                 else
                 {
@@ -232,7 +231,7 @@ public class ActivityFragment extends BaseFragment
         }
 
         // Both grids are replaced on every call, so a category with no items ends up empty.
-        mSartActivityAdapter.updateData(startAcList);
+        mStartActivityAdapter.updateData(startAcList);
         mDisabledVolNameListAdapter.updateData(nameList);
     }
 }

@@ -40,7 +40,7 @@ public class BaseCategoryActivityFragment extends BaseFragment implements PullTo
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 

@@ -63,10 +63,10 @@ public class NameListFragment extends BaseFragment implements PullToRefreshBase.
     private void queryPublishedNameList() {
         ZHLogUtil.t("volunteer_dev", getClass().getSimpleName() + " queryStartingActivity");
         String volunteerId = AccountUtil.getVolunteerId(getActivity());
-        String uuid = AccountUtil.getAuthMark(getActivity());
+        String authMark = AccountUtil.getAuthMark(getActivity());
 
 
-        ActivityApi.queryNameList(volunteerId, uuid, new ZHHttpCallBack<ArrayResponeBean<VolActivityBean>>() {
+        ActivityApi.queryNameList(volunteerId, authMark, new ZHHttpCallBack<ArrayResponeBean<VolActivityBean>>() {
             @Override
             public void onSuccess(int statusCode, String content, ArrayResponeBean<VolActivityBean> respone) {
                 // The spinner is stopped before the result is checked, so it ends whether the
@@ -75,8 +75,7 @@ public class NameListFragment extends BaseFragment implements PullToRefreshBase.
                     mNameListView.onRefreshComplete();
                 }
                 if (respone.isSuccess()) {
-                    List<VolActivityBean> volActivities = respone.getData();
-                    showData(volActivities);
+                    showData(respone.getData());
                 } else {
                     showError(respone);
                 }

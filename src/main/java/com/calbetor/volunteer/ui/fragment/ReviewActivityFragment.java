@@ -51,8 +51,7 @@ public class ReviewActivityFragment extends BaseCategoryActivityFragment {
                     mActivityListView.onRefreshComplete();
                 }
                 if (response.isSuccess()) {
-                    List<VolActivityBean> orderList = response.getData();
-                    showData(orderList);
+                    showData(response.getData());
                 } else {
                     showError(response);
                 }
@@ -73,9 +72,9 @@ public class ReviewActivityFragment extends BaseCategoryActivityFragment {
         });
     }
 
-    private void showData(List<VolActivityBean> orderList) {
+    private void showData(List<VolActivityBean> activityList) {
         // An empty or null list shows a toast and clears any rows already shown.
-        if (orderList == null || orderList.size() == 0) {
+        if (activityList == null || activityList.size() == 0) {
             showToatst("暂无活动");
             if (null != mDisabledVolActivityAdapter) {
                 mDisabledVolActivityAdapter.updateData(null);
@@ -84,13 +83,13 @@ public class ReviewActivityFragment extends BaseCategoryActivityFragment {
         }
         // The adapter is created on the first non-empty result and reused for every later one.
         if (mDisabledVolActivityAdapter == null) {
-            mDisabledVolActivityAdapter = new DisabledVolActivityAdapter(getActivity(), orderList);
+            mDisabledVolActivityAdapter = new DisabledVolActivityAdapter(getActivity(), activityList);
             mDisabledVolActivityAdapter.setHasNoLimit();
             if (mActivityListView != null) {
                 mActivityListView.setAdapter(mDisabledVolActivityAdapter);
             }
         }
-        mDisabledVolActivityAdapter.updateData(orderList);
+        mDisabledVolActivityAdapter.updateData(activityList);
 
     }
 

@@ -49,8 +49,7 @@ public class StartActivityFragment extends BaseCategoryActivityFragment {
                     mActivityListView.onRefreshComplete();
                 }
                 if (response.isSuccess()) {
-                    List<VolActivityBean> orderList = response.getData();
-                    showData(orderList);
+                    showData(response.getData());
                 } else {
                     showError(response);
                 }
@@ -71,9 +70,9 @@ public class StartActivityFragment extends BaseCategoryActivityFragment {
         });
     }
 
-    private void showData(List<VolActivityBean> orderList) {
+    private void showData(List<VolActivityBean> activityList) {
         // An empty or null list shows a toast and clears any rows already shown.
-        if (orderList == null || orderList.size() == 0) {
+        if (activityList == null || activityList.size() == 0) {
             showToatst("暂无活动");
             if (null != mDisabledVolActivityAdapter) {
                 mDisabledVolActivityAdapter.updateData(null);
@@ -82,13 +81,13 @@ public class StartActivityFragment extends BaseCategoryActivityFragment {
         }
         // The adapter is created on the first non-empty result and reused for every later one.
         if (mDisabledVolActivityAdapter == null) {
-            mDisabledVolActivityAdapter = new DisabledVolActivityAdapter(getActivity(), orderList);
+            mDisabledVolActivityAdapter = new DisabledVolActivityAdapter(getActivity(), activityList);
             mDisabledVolActivityAdapter.setHasNoLimit();
             if (mActivityListView != null) {
                 mActivityListView.setAdapter(mDisabledVolActivityAdapter);
             }
         }
-        mDisabledVolActivityAdapter.updateData(orderList);
+        mDisabledVolActivityAdapter.updateData(activityList);
 
     }
 
