@@ -100,7 +100,7 @@ public class NameListDetailFragment extends BaseFragment {
 
                 // hide the loading layout once the page has fully loaded
                 if (newProgress == 100) {
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -111,7 +111,7 @@ public class NameListDetailFragment extends BaseFragment {
         });
 
         // Marks the view as ready. initData loads nothing until isPrepared is true.
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         isPrepared = true;
     }
 

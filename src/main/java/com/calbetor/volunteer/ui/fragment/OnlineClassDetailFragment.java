@@ -87,7 +87,7 @@ public class OnlineClassDetailFragment extends BaseFragment {
                 super.onProgressChanged(view, newProgress);
                 // hide the loading layout once the page has finished loading
                 if (newProgress == 100)
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
             @Override
@@ -98,7 +98,7 @@ public class OnlineClassDetailFragment extends BaseFragment {
         });
 
         // show the loading state until the page is loaded
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // initData does nothing until this flag is set, so initView must run first.
         isPrepared = true;
     }

@@ -122,7 +122,7 @@ public class ReviewActivityDetailFragment extends BaseFragment {
                 // Only a progress of exactly 100 hides the overlay. Intermediate values leave it
                 // showing.
                 if (newProgress == 100) {
-                    errorLayout.setErrorType(4); // 隐藏加载布局
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT); // 隐藏加载布局
                 }
             }
 
@@ -134,7 +134,7 @@ public class ReviewActivityDetailFragment extends BaseFragment {
             }
         });
         // The loading overlay is shown before initData starts the page load.
-        errorLayout.setErrorType(2); // 显示加载中
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING); // 显示加载中
 
         // Set last, after webview is assigned and configured, because initData loads into it.
         isPrepared = true;

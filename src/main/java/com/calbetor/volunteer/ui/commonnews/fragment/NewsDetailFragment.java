@@ -103,7 +103,7 @@ public class NewsDetailFragment extends BaseFragment {
                 // The error layout changes state only when progress reaches 100. Until then it
                 // keeps the state set at the end of initView.
                 if (i == 100) {
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
@@ -113,7 +113,7 @@ public class NewsDetailFragment extends BaseFragment {
             }
         });
 
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         // initData checks this flag, so the page cannot load before the WebView is configured.
         isPrepared = true;
