@@ -105,8 +105,8 @@ public class NameListDetailFragment extends BaseFragment {
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String t) {
-                super.onReceivedTitle(view, t);
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
             }
         });
 
@@ -126,12 +126,12 @@ public class NameListDetailFragment extends BaseFragment {
         if (isPrepared && !mHasLoadedOnce) {
             super.initData();
 
-            Bundle arge = getArguments();
+            Bundle args = getArguments();
 
-            if (arge != null) {
+            if (args != null) {
                 // The arguments must carry a VolActivityBean under "namelist"; its title goes to
                 // the action bar and its url to the WebView.
-                VolActivityBean bean = (VolActivityBean)arge.getSerializable("namelist");
+                VolActivityBean bean = (VolActivityBean)args.getSerializable("namelist");
                 setTitle(bean.title);
                 url = bean.url;
                 ZHLogUtil.d("ZHDebug","url is :"+url);
@@ -171,8 +171,8 @@ public class NameListDetailFragment extends BaseFragment {
             // passed to the share call as is.
             Bitmap bitmap = generateScaledScreenshot(webview, 400, true);
 
-            VolunteerShareTool ons = new VolunteerShareTool(getActivity());
-            ons.umeShare(webview.getUrl(), webview.getTitle(), bitmap, false);
+            VolunteerShareTool shareTool = new VolunteerShareTool(getActivity());
+            shareTool.umeShare(webview.getUrl(), webview.getTitle(), bitmap, false);
 
         }
 
@@ -230,8 +230,8 @@ public class NameListDetailFragment extends BaseFragment {
                 int width = v.getMeasuredWidth();
                 int height = v.getMeasuredHeight();
                 if (height > 0 && width > 0) {
-                    double origBitmapHeight = (double) height;
-                    double origBitmapWidth = (double) width;
+                    double origBitmapHeight = height;
+                    double origBitmapWidth = width;
 
                     // Scale down bitmap
                     if (scaledDimension > 0) {

@@ -148,12 +148,11 @@ public class OnlineClassDetailFragment extends BaseFragment {
     }
 
     public void shareDetailNews() {
-        WebView chromeview = webview;
-        if (chromeview != null) {
+        if (webview != null) {
             // Shares a snapshot whose longest side is 400 px.
-            Bitmap snapShot = generateScaledScreenshot(chromeview, 400, true);
+            Bitmap snapShot = generateScaledScreenshot(webview, 400, true);
             VolunteerShareTool shareTool = new VolunteerShareTool(getActivity());
-            shareTool.umeShare(chromeview.getUrl(), chromeview.getTitle(),snapShot, false);
+            shareTool.umeShare(webview.getUrl(), webview.getTitle(),snapShot, false);
         }}
 
 
@@ -199,8 +198,7 @@ public class OnlineClassDetailFragment extends BaseFragment {
                 // Converts only when the scaled bitmap is not already RGB_565, and frees the
                 // intermediate copy.
                 if (forceRGB565 && (scaledResizeBmp.getConfig() != Bitmap.Config.RGB_565)) {
-                    Bitmap cleanedBmp = scaledResizeBmp.copy(Bitmap.Config.RGB_565, false);
-                    resultBmp = cleanedBmp;
+                    resultBmp = scaledResizeBmp.copy(Bitmap.Config.RGB_565, false);
                     scaledResizeBmp.recycle();
                 } else {
                     resultBmp = scaledResizeBmp;

@@ -89,27 +89,27 @@ public class NewsDetailFragment extends BaseFragment {
 
         webview.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                webView.loadUrl(s);
-                Log.i("zl", "the shouldoerride url is " + s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                webView.loadUrl(url);
+                Log.i("zl", "the shouldoerride url is " + url);
                 return true;
             }
         });
 
         webview.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
                 // The error layout changes state only when progress reaches 100. Until then it
                 // keeps the state set at the end of initView.
-                if (i == 100) {
+                if (newProgress == 100) {
                     errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             }
 
             @Override
-            public void onReceivedTitle(WebView webView, String s) {
-                super.onReceivedTitle(webView, s);
+            public void onReceivedTitle(WebView webView, String title) {
+                super.onReceivedTitle(webView, title);
             }
         });
 
@@ -174,14 +174,13 @@ public class NewsDetailFragment extends BaseFragment {
     }
 
     public void shareDetailNews(){
-        WebView chromeclient_webview = webview;
-        if(chromeclient_webview != null) {
+        if(webview != null) {
             // The screenshot's longer side is capped at 400 px in RGB_565. The share uses the URL
             // and title currently shown, not the original arguments.
-            Bitmap b = generateScaledScreenshot(chromeclient_webview,
+            Bitmap b = generateScaledScreenshot(webview,
                     400, true);
             VolunteerShareTool umeShare = new VolunteerShareTool(getActivity());
-            umeShare.umeShare(chromeclient_webview.getUrl(), chromeclient_webview.getTitle(), b, false);
+            umeShare.umeShare(webview.getUrl(), webview.getTitle(), b, false);
         }
     }
 
@@ -224,8 +223,7 @@ public class NewsDetailFragment extends BaseFragment {
                 // The converted copy replaces the scaled bitmap, which is recycled at once to free
                 // its memory.
                 if (useRGB565 && scaledScreenShot.getConfig() != Bitmap.Config.RGB_565) {
-                    Bitmap rgb565Bitmap = scaledScreenShot.copy(Bitmap.Config.RGB_565, false);
-                    result = rgb565Bitmap;
+                    result = scaledScreenShot.copy(Bitmap.Config.RGB_565, false);
                     scaledScreenShot.recycle();
                 } else {
                     result = scaledScreenShot;
