@@ -292,7 +292,7 @@ public class PersonalRankingFragment extends Fragment implements ILoveListView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Unsubscribing stops the bus from calling loadMessage on a destroyed fragment. Both
+        // Unsubscribing stops the bus from calling loadLoveList on a destroyed fragment. Both
         // fields are set in initView, so this relies on onCreateView having run.
         lovelistPresenter.destroy();
         if (!rxSubscription.isUnsubscribed()) {
