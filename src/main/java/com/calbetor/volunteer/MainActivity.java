@@ -21,6 +21,7 @@ import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.JPushDataHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.CommonApi;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
@@ -435,7 +436,7 @@ public class MainActivity extends BaseActivity {
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
                 // Failures with this status code show no toast. All other failures tell the user
                 // the change failed.
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     ZHLogUtil.d("wanglin20","doUploadLocationLoop onFailure:");
                     HbHelper.showToast(MainActivity.this, "修改听单状态失败");
                 }

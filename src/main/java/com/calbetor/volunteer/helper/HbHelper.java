@@ -229,7 +229,7 @@ public class HbHelper {
             if ((toPoint.latitude - fromPoint.latitude) * slope < 0) {
                 deltAngle = 180.0f;
             }
-            d = deltAngle + Math.atan(slope) / 3.141592653589793D * 180.0D - 90.0D;
+            d = deltAngle + Math.atan(slope) / Math.PI * 180.0D - 90.0D;
         }
         return d;
     }

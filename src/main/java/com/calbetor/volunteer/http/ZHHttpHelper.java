@@ -22,7 +22,7 @@ import cz.msebera.android.httpclient.Header;
  */
 public class ZHHttpHelper {
 
-    private static final int CODE_NOT_SENT = -1000000;   //请求未发出，已提示过用户
+    public static final int CODE_NOT_SENT = -1000000;   //请求未发出，已提示过用户
 
     private static ZHHttpHelper sInstance;
 

@@ -69,7 +69,7 @@ public class JPushReceiver extends BroadcastReceiver {
         bean.setNotification_content_title(bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE"));
         // Bundle.getInt returns 0 for a missing key, so an absent id becomes "0".
         bean.setNotification_id("" + bundle.getInt("cn.jpush.android.NOTIFICATION_ID"));
-        String extrasStr = bundle.getString("cn.jpush.android.EXTRA");
+        String extrasStr = bundle.getString(JPushInterface.EXTRA_EXTRA);
         // Gson returns null for a null string, so a push without EXTRA yields a null extra. The
         // click handler then falls back to extra 100.
         JPushReceiverBean.Extra extra = new Gson().fromJson(extrasStr, JPushReceiverBean.Extra.class);
