@@ -172,8 +172,8 @@ public class MainActivity extends BaseActivity {
     private void initViewPager() {
         // Fragments and titles are matched by index, so both lists must keep the same order and
         // length.
-        FragmentAdapter mFragmentAdapteradapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
-        mViewPager.setAdapter(mFragmentAdapteradapter);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
+        mViewPager.setAdapter(fragmentAdapter);
         //设置缓存的页面数量;
         mViewPager.setOffscreenPageLimit(titles.size() - 1);
         //将TabLayout和ViewPager绑定在一起;

@@ -60,8 +60,8 @@ public class SecretaryDao {
 
          // Lookup is by the id column. A secretary already stored keeps its old fields, and
          // nothing is updated here.
-         List<SecretaryInfo> contactsList= secretaryDaoOpe.queryForEq("id",secretary.getId());
-         if(contactsList!=null&&contactsList.size()>0){
+         List<SecretaryInfo> secretaryList= secretaryDaoOpe.queryForEq("id",secretary.getId());
+         if(secretaryList!=null&&secretaryList.size()>0){
             LogUtils.i("zl","addIfNotExisted secretary found the contanct ");
          }else {
             LogUtils.i("zl","addIfNotExisted secretary not found the contanct ");

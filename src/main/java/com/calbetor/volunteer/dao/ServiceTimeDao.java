@@ -56,8 +56,8 @@ public class ServiceTimeDao {
 
          // Lookup is by id, not by day or time, so an entry already stored is never changed here.
          // Use update for that.
-         List<ServiceTimeBean> contactsList= serviceTimeBeenDaoOpe.queryForEq("id",serviceTime.getId());
-         if(contactsList!=null&&contactsList.size()>0){
+         List<ServiceTimeBean> serviceTimeList= serviceTimeBeenDaoOpe.queryForEq("id",serviceTime.getId());
+         if(serviceTimeList!=null&&serviceTimeList.size()>0){
             LogUtils.i("zl","addIfNotExisted serviceTime found  ");
          }else {
             LogUtils.i("zl","addIfNotExisted serviceTime not found ");

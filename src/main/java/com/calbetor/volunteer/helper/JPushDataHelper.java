@@ -51,9 +51,9 @@ public class JPushDataHelper implements TagAliasCallback {
         Set<String> set = new HashSet<String>();
         set.add("volunteer_app");
 
-        String phone = AccountUtil.getVolunteerId(mContext);
+        String volunteerId = AccountUtil.getVolunteerId(mContext);
         // The outcome arrives in gotResult on this same instance.
-        JPushInterface.setAlias(mContext, phone, this);
+        JPushInterface.setAlias(mContext, volunteerId, this);
     }
 
     private final int MSG_SET_ALIAS = 1;

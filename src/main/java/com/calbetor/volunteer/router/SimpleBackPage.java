@@ -147,9 +147,9 @@ public enum SimpleBackPage {
      * null, so callers must check.
      */
     public static SimpleBackPage getPage(int id) {
-        for (SimpleBackPage resideMenuItem : values()) {
-            if (resideMenuItem.getId() == id) {
-                return resideMenuItem;
+        for (SimpleBackPage page : values()) {
+            if (page.getId() == id) {
+                return page;
             }
         }
         return null;

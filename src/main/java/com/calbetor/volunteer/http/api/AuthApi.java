@@ -41,12 +41,12 @@ public class AuthApi extends BaseApi {
     }
 
     // 修改密码
-    public static void resetPassword(String volunteerId,String authMask,String oldPwd,String newPassword, ZHHttpCallBack<ObjectResponseBean> listener){
+    public static void resetPassword(String volunteerId,String authMark,String oldPwd,String newPassword, ZHHttpCallBack<ObjectResponseBean> listener){
         Map<String,Object> params = new HashMap<>();
         params.put("volunteer_id", volunteerId);
         params.put("password", oldPwd);
         params.put("newPassword", newPassword);
-        params.put("authMark", authMask);
+        params.put("authMark", authMark);
 
         ZHHttpHelper.getInstance().get(ConstantUrl.AUTH_UPDATE_PWD, params, listener);
     }
