@@ -197,14 +197,14 @@ public class ZHNetWorkUtil {
         return netWorkTypeName;
     }
 
-    public static boolean checkEnable(Context paramContext) {
-        boolean i = false;
-        ConnectivityManager localConnectivityManager = (ConnectivityManager) paramContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-        if (localNetworkInfo != null && localNetworkInfo.isAvailable()) {
-            i = true;
+    public static boolean checkEnable(Context context) {
+        boolean enabled = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        if (networkInfo != null && networkInfo.isAvailable()) {
+            enabled = true;
         }
-        return i;
+        return enabled;
     }
 
     private static String int2ip(int ipInt) {

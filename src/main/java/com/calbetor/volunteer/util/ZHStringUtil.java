@@ -29,12 +29,12 @@ public class ZHStringUtil {
     /**
      * Joins with commas, e.g. [true, false] gives "true,false"; null or empty gives "".
      */
-    public static String wipe(List<Boolean> refreshWorkHelp) {
+    public static String boolList2String(List<Boolean> values) {
         String result = "";
-        if (refreshWorkHelp == null || refreshWorkHelp.size() == 0) {
+        if (values == null || values.size() == 0) {
         } else {
-            for (int i = 0; i < refreshWorkHelp.size(); i++) {
-                result = result + refreshWorkHelp.get(i) + ",";
+            for (int i = 0; i < values.size(); i++) {
+                result = result + values.get(i) + ",";
             }
             result = result.substring(0, result.length() - 1);
         }
