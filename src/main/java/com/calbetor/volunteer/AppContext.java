@@ -89,6 +89,6 @@ public class AppContext extends BaseApplication {
     public void exit() {
         finishAllActivity();
         AppUtils.cancleAlarmManager(this);
-        AppUtils.cancleAlarmManager2(this);
+        AppUtils.stopTripLocation(this);
     }
 }

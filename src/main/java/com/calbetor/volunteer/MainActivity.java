@@ -465,7 +465,7 @@ public class MainActivity extends BaseActivity {
                         // Only the first returned order's id starts the upload timer. An empty
                         // list does nothing.
                         if(orderList.size()>0){
-                            AppUtils.invokeTimerPOIService2(getApplicationContext(),orderList.get(0).id);
+                            AppUtils.startTripLocation(getApplicationContext(),orderList.get(0).id);
                         }
                         else {
                             ZHLogUtil.d("wanglin20","queryInServiceOrders okay but with no data:");

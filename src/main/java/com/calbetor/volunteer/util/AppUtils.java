@@ -46,8 +46,8 @@ public class AppUtils {
     /**
      * 订单服务中：开始记录并上传行程位置
      */
-    public static void invokeTimerPOIService2(Context context, String orderId) {
-        LogUtils.i("zl", "AppUtils invokeTimerPOIService2 orderId:" + orderId);
+    public static void startTripLocation(Context context, String orderId) {
+        LogUtils.i("zl", "AppUtils startTripLocation orderId:" + orderId);
         if (sTimedLocationContext != context.getApplicationContext()) {
             sTimedLocationContext = context.getApplicationContext();
             TimedLocationManager.getInstance().init(sTimedLocationContext);
@@ -58,8 +58,8 @@ public class AppUtils {
     /**
      * 结束服务：停止记录行程位置
      */
-    public static void cancleAlarmManager2(Context context) {
-        LogUtils.i("zl", "AppUtils cancleAlarmManager2");
+    public static void stopTripLocation(Context context) {
+        LogUtils.i("zl", "AppUtils stopTripLocation");
         // 没有开始过就没有要停止的
         if (sTimedLocationContext != null) {
             TimedLocationManager.getInstance().stop();

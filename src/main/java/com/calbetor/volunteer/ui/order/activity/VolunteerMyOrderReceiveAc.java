@@ -276,7 +276,7 @@ public class VolunteerMyOrderReceiveAc extends BaseActivity implements ViewPager
                 // The order id is saved under these preference keys before the timer service is
                 // started with the same id.
                 PreferenceUtil.saveValue(mContext, "SP_NODE_ORDER_ID", "KEY_NODE_ORDER_ID", mVolunteerOrderBean.id);
-                AppUtils.invokeTimerPOIService2(mContext, mVolunteerOrderBean.id);
+                AppUtils.startTripLocation(mContext, mVolunteerOrderBean.id);
 
                 if (volunteerOrderMapFragment != null) {
                     volunteerOrderMapFragment.doDrawRouteTrack();

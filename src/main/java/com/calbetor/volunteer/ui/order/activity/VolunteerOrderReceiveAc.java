@@ -294,7 +294,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
 
                 // 点击开始服务，开始轨迹服务
                 PreferenceUtil.saveValue(mContext, "SP_NODE_ORDER_ID", "KEY_NODE_ORDER_ID", mVolunteerOrderBean.id);
-                AppUtils.invokeTimerPOIService2(mContext, mVolunteerOrderBean.id);
+                AppUtils.startTripLocation(mContext, mVolunteerOrderBean.id);
                 if (mVolunteerOrderMapFragment != null) {
                     mVolunteerOrderMapFragment.doDrawRouteTrack();
                 }

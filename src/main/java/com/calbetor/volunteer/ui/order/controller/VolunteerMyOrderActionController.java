@@ -364,7 +364,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     // on the server. Neither step runs on failure, so both stay in place for a
                     // retry.
                     PreferenceUtil.saveValue(mActivity, "SP_NODE_ORDER_ID", "KEY_NODE_ORDER_ID", "");
-                    AppUtils.cancleAlarmManager2(mActivity);
+                    AppUtils.stopTripLocation(mActivity);
                     mActivity.finish();
                 } else {
                     showError(mActivity, statusCode, rawResponse, response, "结束服务失败");

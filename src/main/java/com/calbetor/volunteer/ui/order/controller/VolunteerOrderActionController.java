@@ -329,7 +329,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 					// Saving "" clears the in-progress order. It happens only after the server
 					// confirms the finish.
 					PreferenceUtil.saveValue(mActivity, "SP_NODE_ORDER_ID", "KEY_NODE_ORDER_ID", "");
-					AppUtils.cancleAlarmManager2(mActivity);
+					AppUtils.stopTripLocation(mActivity);
 					mActivity.finish();
 				} else {
 					showError(mActivity, statusCode, rawJsonResponse, response, "结束服务失败");
