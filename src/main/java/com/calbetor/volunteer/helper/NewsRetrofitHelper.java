@@ -61,10 +61,8 @@ public class NewsRetrofitHelper extends BaseRetrofitHelper {
 
     public Observable<String> loadString(String url) {
         if (url.startsWith("raw://")) {
-            String result = null;
             try {
-                result = FileUtil.getString(AppContext.getContext(), url);
-                return Observable.just(result);
+                return Observable.just(FileUtil.getString(AppContext.getContext(), url));
             } catch (IOException e) {
                 e.printStackTrace();
                 throw Exceptions.propagate(e);

@@ -91,14 +91,10 @@ public class VolunteerRetrofitHelper extends BaseRetrofitHelper{
     public Observable<Integer> modifyServiceTime1(String serviceTime){
         Log.i("zl","VolunteerRetrofitHelper postVolunteerInfo");
 
-        Observable<ResponseResult<Object>> observable;
-
-        observable = mVolunteerApiService.modifyVolunteerServiceTime1(AccountUtil.getVolunteerId(AppContext.getContext()),
+        return mVolunteerApiService.modifyVolunteerServiceTime1(AccountUtil.getVolunteerId(AppContext.getContext()),
                 AccountUtil.getAuthMark(AppContext.getContext()),
-                serviceTime);
-
-
-        return observable.map(new PostResultFunc<Integer>())
+                serviceTime)
+                .map(new PostResultFunc<Integer>())
                 .onErrorResumeNext(new HttpResultFunc())
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(Schedulers.io());

@@ -231,7 +231,7 @@ public class ZHNetWorkUtil {
                         .getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        ipAddr = inetAddress.getHostAddress().toString();
+                        ipAddr = inetAddress.getHostAddress();
                         return ipAddr;
                     }
                 }
