@@ -21,6 +21,7 @@ import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.JPushDataHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.CommonApi;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
@@ -171,8 +172,8 @@ public class MainActivity extends BaseActivity {
     private void initViewPager() {
         // Fragments and titles are matched by index, so both lists must keep the same order and
         // length.
-        FragmentAdapter mFragmentAdapteradapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
-        mViewPager.setAdapter(mFragmentAdapteradapter);
+        FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), fragments, titles);
+        mViewPager.setAdapter(fragmentAdapter);
         //设置缓存的页面数量;
         mViewPager.setOffscreenPageLimit(titles.size() - 1);
         //将TabLayout和ViewPager绑定在一起;
@@ -435,7 +436,7 @@ public class MainActivity extends BaseActivity {
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
                 // Failures with this status code show no toast. All other failures tell the user
                 // the change failed.
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     ZHLogUtil.d("wanglin20","doUploadLocationLoop onFailure:");
                     HbHelper.showToast(MainActivity.this, "修改听单状态失败");
                 }
@@ -464,7 +465,7 @@ public class MainActivity extends BaseActivity {
                         // Only the first returned order's id starts the upload timer. An empty
                         // list does nothing.
                         if(orderList.size()>0){
-                            AppUtils.invokeTimerPOIService2(getApplicationContext(),orderList.get(0).id);
+                            AppUtils.startTripLocation(getApplicationContext(),orderList.get(0).id);
                         }
                         else {
                             ZHLogUtil.d("wanglin20","queryInServiceOrders okay but with no data:");
