@@ -127,7 +127,7 @@ public class DisabledVolAllOrderFragment extends DisabledVolBaseOrderFragment {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ZHLogUtil.d("devtag", "onItemClick at pos:" + position);
         // Positions count the header row that the pull-to-refresh list adds at 0, so the first
         // order is at position 1.

@@ -172,7 +172,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -183,7 +183,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
