@@ -264,9 +264,9 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * reports 6 and keeps the current status.
      */
     private void doKickOff(final OrderActionListener listener) {
-        String loanId = AccountUtil.getVolunteerId(mActivity);
+        String volunteerId = AccountUtil.getVolunteerId(mActivity);
         String authMark = AccountUtil.getAuthMark(mActivity);
-        OrderApi.notifyKickOff(loanId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
+        OrderApi.notifyKickOff(volunteerId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawResponse, ObjectResponseBean response) {
                 if (response.isSuccess()) {
@@ -307,9 +307,9 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * through the distance confirmation beyond that.
      */
     private void doStartService(final OrderActionListener listener) {
-        String loanId = AccountUtil.getVolunteerId(mActivity);
+        String volunteerId = AccountUtil.getVolunteerId(mActivity);
         String authMark = AccountUtil.getAuthMark(mActivity);
-        OrderApi.notifyStartService(loanId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
+        OrderApi.notifyStartService(volunteerId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawResponse, ObjectResponseBean response) {
                 ZHLogUtil.d("volunteer20", "doStartService  onSuccess...:" + statusCode);
@@ -348,9 +348,9 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * stays 4, so the action can be retried.
      */
     private void doFinishService(final OrderActionListener listener) {
-        String loanId = AccountUtil.getVolunteerId(mActivity);
+        String volunteerId = AccountUtil.getVolunteerId(mActivity);
         String authMark = AccountUtil.getAuthMark(mActivity);
-        OrderApi.notifyFinishService(loanId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
+        OrderApi.notifyFinishService(volunteerId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawResponse, ObjectResponseBean response) {
                 if (response.isSuccess()) {
@@ -394,10 +394,10 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * server accepts.
      */
     public void doAcceptOrder(final OrderActionListener listener) {
-        String loanId = AccountUtil.getVolunteerId(mActivity);
+        String volunteerId = AccountUtil.getVolunteerId(mActivity);
         String authMark = AccountUtil.getAuthMark(mActivity);
 
-        OrderApi.notifyAcceptOrder(loanId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
+        OrderApi.notifyAcceptOrder(volunteerId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawResponse, ObjectResponseBean response) {
                 ZHLogUtil.d("volunteer20", "doAcceptOrder onSuccess begin");
