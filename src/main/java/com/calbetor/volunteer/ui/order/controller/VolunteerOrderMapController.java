@@ -460,12 +460,12 @@ public class VolunteerOrderMapController implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean ArrayResponeBean) {
+            public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean response) {
                 // A failure with status -1000000 shows no toast. Any other failure shows the
                 // server's desc if it has one, otherwise a generic message.
                 if (statusCode != -1000000) {
-                    if (ArrayResponeBean != null && ArrayResponeBean.getDesc() != null) {
-                        HbHelper.showToast(mContext, ArrayResponeBean.getDesc());
+                    if (response != null && response.getDesc() != null) {
+                        HbHelper.showToast(mContext, response.getDesc());
                     } else {
                         HbHelper.showToast(mContext, "请求支援者位置信息失败");
                     }
