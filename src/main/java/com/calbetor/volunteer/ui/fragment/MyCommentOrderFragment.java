@@ -33,16 +33,16 @@ public class MyCommentOrderFragment extends MyOrderBaseFragment {
 
         ZHLogUtil.e(TAG,"onFirstUserVisible");
         super.onFirstUserVisible();
-        queryAllOrders();
+        queryCommentOrders();
     }
 
     @Override
     public void onUserVisible() {
         ZHLogUtil.d("trace01", getClass().getSimpleName() + " onUserVisible");
         super.onUserVisible();
-        queryAllOrders();
+        queryCommentOrders();
     }
-    private void queryAllOrders() {
+    private void queryCommentOrders() {
 
         String volunteerId = AccountUtil.getVolunteerId(getContext());
         String authMark = AccountUtil.getAuthMark(getContext());
@@ -122,7 +122,7 @@ public class MyCommentOrderFragment extends MyOrderBaseFragment {
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-    queryAllOrders();
+    queryCommentOrders();
     }
 
     @Override

@@ -33,16 +33,16 @@ public class MyFinishedOrderFragment extends MyOrderBaseFragment {
 
         ZHLogUtil.e(TAG,"onFirstUserVisible");
         super.onFirstUserVisible();
-        queryAllOrders();
+        queryFinishedOrders();
     }
 
     @Override
     public void onUserVisible() {
         ZHLogUtil.d("trace01", getClass().getSimpleName() + " onUserVisible");
         super.onUserVisible();
-        queryAllOrders();
+        queryFinishedOrders();
     }
-    private void queryAllOrders() {
+    private void queryFinishedOrders() {
 
         String volunteerId = AccountUtil.getVolunteerId(getContext());
         String authMark = AccountUtil.getAuthMark(getContext());
@@ -124,7 +124,7 @@ public class MyFinishedOrderFragment extends MyOrderBaseFragment {
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-    queryAllOrders();
+    queryFinishedOrders();
     }
 
     @Override

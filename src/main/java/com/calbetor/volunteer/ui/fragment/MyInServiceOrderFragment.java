@@ -31,15 +31,15 @@ public class MyInServiceOrderFragment extends MyOrderBaseFragment
     private VolunteerMyOrderBaseAdapter mVolunteerMyOrderBaseAdapter;
 
     /**
-     * Call super first: it binds tv_none_order and mOrderListView, which queryAllOrders and its
-     * callbacks use.
+     * Call super first: it binds tv_none_order and mOrderListView, which queryInServiceOrders and
+     * its callbacks use.
      */
     @Override
     public void onFirstUserVisible()
     {
         ZHLogUtil.e(TAG, "onFirstUserVisible");
         super.onFirstUserVisible();
-        queryAllOrders();
+        queryInServiceOrders();
     }
 
     /**
@@ -51,10 +51,10 @@ public class MyInServiceOrderFragment extends MyOrderBaseFragment
     {
         ZHLogUtil.d("ZHDebug", this.getClass().getSimpleName() + " onUserVisible");
         super.onUserVisible();
-        queryAllOrders();
+        queryInServiceOrders();
     }
 
-    private void queryAllOrders()
+    private void queryInServiceOrders()
     {
         String volunteerId = AccountUtil.getVolunteerId(getContext());
         String authMark = AccountUtil.getAuthMark(getContext());
@@ -140,7 +140,7 @@ public class MyInServiceOrderFragment extends MyOrderBaseFragment
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        queryAllOrders();
+        queryInServiceOrders();
     }
 
     @Override

@@ -35,7 +35,7 @@ public class MyRcvOrderFragment extends MyOrderBaseFragment
     {
         ZHLogUtil.e(TAG, "onFirstUserVisible");
         super.onFirstUserVisible();
-        queryAllOrders();
+        queryReceivedOrders();
     }
 
     @Override
@@ -43,10 +43,10 @@ public class MyRcvOrderFragment extends MyOrderBaseFragment
     {
         ZHLogUtil.d("ZHDebug", this.getClass().getSimpleName() + " onUserVisible");
         super.onUserVisible();
-        queryAllOrders();
+        queryReceivedOrders();
     }
 
-    private void queryAllOrders()
+    private void queryReceivedOrders()
     {
         String volunteerId = AccountUtil.getVolunteerId(getContext());
         String authMark = AccountUtil.getAuthMark(getContext());
@@ -129,7 +129,7 @@ public class MyRcvOrderFragment extends MyOrderBaseFragment
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView)
     {
-        queryAllOrders();
+        queryReceivedOrders();
     }
 
     @Override
