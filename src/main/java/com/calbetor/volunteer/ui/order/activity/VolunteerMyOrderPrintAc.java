@@ -123,7 +123,7 @@ public class VolunteerMyOrderPrintAc extends BaseActivity {
         ll_bottom_view = findViewById(R.id.ll_bottom_view);
         ll_bottom_view.setVisibility(View.GONE);
 
-        ll_comment = (View) findViewById(R.id.ll_comment);
+        ll_comment = findViewById(R.id.ll_comment);
         tv_comment = (TextView) findViewById(R.id.tv_comment);
         tv_phone.setOnClickListener(this);
         //如果是已经完成订单，则它的底部显示和其他的不一样,同时右则显示分享按钮

@@ -148,8 +148,8 @@ public class VolunteerOrderListFragment extends BaseFragment implements ViewPage
 
         tv_matched_order = (TextView) mRootView.findViewById(R.id.tv_matched_order);
         tv_all_order = (TextView) mRootView.findViewById(R.id.tv_all_order);
-        line_matched_order = (View) mRootView.findViewById(R.id.line_matched_order);
-        line_all_order = (View) mRootView.findViewById(R.id.line_all_order);
+        line_matched_order = mRootView.findViewById(R.id.line_matched_order);
+        line_all_order = mRootView.findViewById(R.id.line_all_order);
 
         tv_matched_order.setOnClickListener(this);
         tv_all_order.setOnClickListener(this);
