@@ -31,7 +31,6 @@ import com.calbetor.volunteer.util.FileUtil;
 import com.calbetor.volunteer.util.PreferenceUtil;
 import com.calbetor.volunteer.util.VolunteerLocationManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +77,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
         setContentView(R.layout.activity_receive_order);
         VolunteerLocationManager.getInstance().requestLocation();
         // 接收参数
-        Serializable serializableExtra = getIntent().getSerializableExtra("serializable");
-        mVolunteerOrderBean = (VolunteerOrderBean) serializableExtra;
+        mVolunteerOrderBean = (VolunteerOrderBean) getIntent().getSerializableExtra("serializable");
         ZHLogUtil.d("tracer20", getClass().getSimpleName() + " onCreate mVolunteerOrderBean:" + mVolunteerOrderBean);
         // 初始化View
         initViews();

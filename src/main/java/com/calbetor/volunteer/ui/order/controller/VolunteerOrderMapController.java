@@ -29,7 +29,6 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRoutePlanOption;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.calbetor.volunteer.R;
@@ -285,7 +284,6 @@ public class VolunteerOrderMapController implements View.OnClickListener {
             if (result.error == SearchResult.ERRORNO.NO_ERROR && result.getRouteLines().size() > 0) {
                 ZHLogUtil.d("wanglin20", "onGetWalkingRouteResult okay~~~ :");
                 // Only the first route line the search returns is drawn.
-                WalkingRouteLine route = result.getRouteLines().get(0);
                 WalkingRouteOverlay overlay = new MyWalkingRouteOverlay(mBaiduMap, mIndex);
                 mBaiduMap.setOnMarkerClickListener(overlay);
                 try {
