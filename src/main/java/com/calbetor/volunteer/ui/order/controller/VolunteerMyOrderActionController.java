@@ -102,7 +102,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.action_trip_type:
                 // The trip type is set to 2 on every tap, and the value is never read back here.
-                TimedLocationManager.getInstance().setTripType(2);
+                TimedLocationManager.getInstance().setTripType(TimedLocationManager.TRIP_TYPE_BACK);
                 break;
             case R.id.action_navigate:
                 ZHLogUtil.d("volunteer20", "start from :" + mVolunteerOrderBean.curLoc + "                   \n  ////////////////////////////to:" + mVolunteerOrderBean.serviceLoc);

@@ -81,7 +81,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 		case R.id.action_trip_type:
 			// This sets trip type 2 on the shared TimedLocationManager. The tap does not check
 			// mStatus.
-			TimedLocationManager.getInstance().setTripType(2);
+			TimedLocationManager.getInstance().setTripType(TimedLocationManager.TRIP_TYPE_BACK);
 			break;
 		}
 	}
