@@ -264,13 +264,13 @@ public class VolunteerMyOrderReceiveAc extends BaseActivity implements ViewPager
     public void onOrderActionStatus(int status) {
         // Status 6 is not stored, so the bean keeps its previous status. Other values become
         // strings, e.g. 4 becomes "4", matching the String cases used elsewhere.
-        if (6 != status) {
+        if (STATUS_DO_NOTHING != status) {
             mVolunteerOrderBean.order_satus = "" + status;
         }
 
 
         switch (status) {
-            case 3:
+            case STATUS_KICK_OFF:
                 tv_order_action.setText("开始服务");
 
                 // The order id is saved under these preference keys before the timer service is
@@ -284,7 +284,7 @@ public class VolunteerMyOrderReceiveAc extends BaseActivity implements ViewPager
                 disableCancelAction();
                 break;
 
-            case 4:
+            case STATUS_IN_SERVICE:
                 tv_order_action.setText("结束服务");
                 break;
         }

@@ -257,13 +257,13 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
     public void onOrderActionStatus(int status) {
         ZHLogUtil.d("tracer20", "onOrderActionStatus :" + status);
         // 表明是6 取消了
-        if (6 != status) {
+        if (STATUS_DO_NOTHING != status) {
             // Status 6 leaves order_satus unchanged; any other status is stored as its decimal
             // string, e.g. 3 becomes "3", which is the form the cancel check compares against.
             mVolunteerOrderBean.order_satus = status + "";
         }
         switch (status) {
-            case 2://抢单成功,接单中
+            case STATUS_ACCEPTING_ORDER://抢单成功,接单中
                 ZHLogUtil.d("tracer20", "onOrderActionStatus 1:");
                 FileUtil.writeToSDcard("onOrderActionStatus STATUS_ACCEPTING_ORDER:", "4.txt");
                 // If an exception occurs here, only a note is written to file. The break still
@@ -285,7 +285,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
                 ZHLogUtil.d("tracer20", "onOrderActionStatus 3:");
                 break;
 
-            case 3://开始后
+            case STATUS_KICK_OFF://开始后
 
                 disableCancelAction();
                 tv_order_action.setText("开始服务");
@@ -298,7 +298,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
                 }
 
                 break;
-            case 4:
+            case STATUS_IN_SERVICE:
                 // Statuses other than 2, 3 and 4, including 6, change no labels. They only
                 // re-enable the action button.
                 tv_order_action.setText("结束服务");

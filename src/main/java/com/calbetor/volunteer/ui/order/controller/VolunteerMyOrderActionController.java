@@ -24,6 +24,13 @@ import com.calbetor.volunteer.util.PreferenceUtil;
 import com.calbetor.volunteer.util.TimedLocationManager;
 import com.calbetor.volunteer.util.VolunteerLocationManager;
 
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_ORDER_NOT_ACCEPT;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_ACCEPTING_ORDER;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_KICK_OFF;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_IN_SERVICE;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_FINISH_SERVICE;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_DO_NOTHING;
+
 /**
  * Drives the volunteer's side of one order through statuses 1 to 5 and shows or hides the navigate
  * and trip-type buttons to match. Results go out through OrderActionListener, which may be null.
@@ -46,7 +53,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * 5-finished service
      * 6-action cancelled or failed
      */
-    private int mStatus = 1;
+    private int mStatus = STATUS_ORDER_NOT_ACCEPT;
 
     /**
      * Only stores the references. Views are not looked up until init is called.
@@ -75,21 +82,21 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
         // action offered is accepting the order.
         switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
             case "2":
-                mStatus = 2;
+                mStatus = STATUS_ACCEPTING_ORDER;
                 break;
             case "3":
-                mStatus = 3;
+                mStatus = STATUS_KICK_OFF;
                 action_navigate.setVisibility(View.VISIBLE);
                 action_trip_type.setVisibility(View.VISIBLE);
                 break;
             case "4":
-                mStatus = 4;
+                mStatus = STATUS_IN_SERVICE;
                 action_navigate.setVisibility(View.VISIBLE);
                 action_trip_type.setVisibility(View.VISIBLE);
                 break;
             case "5":
             case "6":
-                mStatus = 5;
+                mStatus = STATUS_FINISH_SERVICE;
                 break;
             default:
                 break;
@@ -110,10 +117,10 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 // navigates from the service location to the destination. Other statuses ignore
                 // the tap, and the button is hidden for them anyway.
                 switch (mStatus) {
-                    case 4:
+                    case STATUS_IN_SERVICE:
                         BaiduMapUtil.startNavi(mActivity, mVolunteerOrderBean.serviceLoc, mVolunteerOrderBean.desLoc);
                         break;
-                    case 3:
+                    case STATUS_KICK_OFF:
                         BaiduMapUtil.startNavi(mActivity, mVolunteerOrderBean.curLoc, mVolunteerOrderBean.serviceLoc);
                         break;
                     default:
@@ -138,7 +145,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
     public void onOrderActionClicked(final OrderActionListener listener) {
         ZHLogUtil.d("volunteer20", "onOrderActionClicked " + mStatus);
         switch (mStatus) {
-            case 2:
+            case STATUS_ACCEPTING_ORDER:
                 DialogHelper.getConfirmDialog(mActivity, "是否开始出发？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -148,13 +155,13 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onOrderActionStatus(6);
+                            listener.onOrderActionStatus(STATUS_DO_NOTHING);
                         }
 
                     }
                 }).show();
                 break;
-            case 3:
+            case STATUS_KICK_OFF:
                 DialogHelper.getConfirmDialog(mActivity, "是否开始服务？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -189,12 +196,12 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onOrderActionStatus(6);
+                            listener.onOrderActionStatus(STATUS_DO_NOTHING);
                         }
                     }
                 }).show();
                 break;
-            case 4:
+            case STATUS_IN_SERVICE:
                 DialogHelper.getConfirmDialog(mActivity, "是否结束服务？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -229,12 +236,12 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onOrderActionStatus(6);
+                            listener.onOrderActionStatus(STATUS_DO_NOTHING);
                         }
                     }
                 }).show();
                 break;
-            case 1:
+            case STATUS_ORDER_NOT_ACCEPT:
                 DialogHelper.getConfirmDialog(mActivity, "是否立即接单？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -245,13 +252,13 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onOrderActionStatus(6);
+                            listener.onOrderActionStatus(STATUS_DO_NOTHING);
                         }
 
                     }
                 }).show();
                 break;
-            case 5:
+            case STATUS_FINISH_SERVICE:
                 break;
 
 
@@ -272,7 +279,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 if (response.isSuccess()) {
                     // Mirrors what init does for order_satus "3", so the navigate and trip-type
                     // buttons appear without a reload.
-                    mStatus = 3;
+                    mStatus = STATUS_KICK_OFF;
                     action_navigate.setVisibility(View.VISIBLE);
                     action_trip_type.setVisibility(View.VISIBLE);
                     if (listener != null) {
@@ -281,7 +288,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 } else {
                     showError(mActivity, statusCode, rawResponse, response, "开始出发失败");
                     if (listener != null) {
-                        listener.onOrderActionStatus(6);
+                        listener.onOrderActionStatus(STATUS_DO_NOTHING);
                     }
                 }
             }
@@ -295,7 +302,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     showError(mActivity, statusCode, rawResponse, response, "开始出发失败");
                 }
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         });
@@ -316,7 +323,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 if (response.isSuccess()) {
                     // The action views are already visible from status 3, so only the status
                     // changes.
-                    mStatus = 4;
+                    mStatus = STATUS_IN_SERVICE;
                     if (listener != null) {
                         listener.onOrderActionStatus(mStatus);
                     }
@@ -325,7 +332,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
 
                     showError(mActivity, statusCode, rawResponse, response, "开始服务失败");
                     if (listener != null) {
-                        listener.onOrderActionStatus(6);
+                        listener.onOrderActionStatus(STATUS_DO_NOTHING);
                     }
                 }
             }
@@ -337,7 +344,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     showError(mActivity, statusCode, rawResponse, response, "开始服务失败");
                 }
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         });
@@ -356,7 +363,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 if (response.isSuccess()) {
                     // The listener hears 5 before the activity finishes, so it can still act on
                     // the activity.
-                    mStatus = 5;
+                    mStatus = STATUS_FINISH_SERVICE;
                     if (listener != null) {
                         listener.onOrderActionStatus(mStatus);
                     }
@@ -369,7 +376,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 } else {
                     showError(mActivity, statusCode, rawResponse, response, "结束服务失败");
                     if (listener != null) {
-                        listener.onOrderActionStatus(6);
+                        listener.onOrderActionStatus(STATUS_DO_NOTHING);
                     }
                 }
             }
@@ -381,7 +388,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     showError(mActivity, statusCode, rawResponse, response, "结束服务失败");
                 }
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
 
             }
@@ -406,7 +413,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     ZHLogUtil.d("volunteer20", "doAcceptOrder onSuccess okay:" + listener);
                     // A success toast is shown only here. The other success paths rely on the
                     // listener for feedback.
-                    mStatus = 2;
+                    mStatus = STATUS_ACCEPTING_ORDER;
                     if (listener != null) {
                         listener.onOrderActionStatus(mStatus);
                     }
@@ -415,7 +422,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
 
                     showError(mActivity, statusCode, rawResponse, response, "接单失败");
                     if (listener != null) {
-                        listener.onOrderActionStatus(6);
+                        listener.onOrderActionStatus(STATUS_DO_NOTHING);
                     }
                 }
             }
@@ -428,7 +435,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 }
                 ZHLogUtil.d("volunteer20", "doAcceptOrder onFailure fail");
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         });
@@ -479,7 +486,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         }).show();
@@ -500,7 +507,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         }).show();

@@ -25,6 +25,13 @@ import com.calbetor.volunteer.util.PreferenceUtil;
 import com.calbetor.volunteer.util.TimedLocationManager;
 import com.calbetor.volunteer.util.VolunteerLocationManager;
 
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_ORDER_NOT_ACCEPT;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_ACCEPTING_ORDER;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_KICK_OFF;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_IN_SERVICE;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_FINISH_SERVICE;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_DO_NOTHING;
+
 public class VolunteerOrderActionController implements View.OnClickListener {
 
 	private Activity mActivity;
@@ -37,7 +44,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 
 	private View action_trip_type;
 
-	private int mStatus = 1;
+	private int mStatus = STATUS_ORDER_NOT_ACCEPT;
 
 	private OrderActionListener mOrderActionListener;
 
@@ -69,11 +76,11 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 			// Navigation runs only in steps 3 and 4. Step 3 goes from curLoc to serviceLoc, and
 			// step 4 from serviceLoc to desLoc. Any other step ignores the tap.
 			switch (mStatus) {
-			case 3:// 出发
+			case STATUS_KICK_OFF:// 出发
 				BaiduMapUtil.startNavi(mActivity, mVolunteerOrderBean.curLoc, mVolunteerOrderBean.serviceLoc);
 				break;
 
-			case 4:// 服务
+			case STATUS_IN_SERVICE:// 服务
 				BaiduMapUtil.startNavi(mActivity, mVolunteerOrderBean.serviceLoc, mVolunteerOrderBean.desLoc);
 				break;
 			}
@@ -97,7 +104,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 		// Cancelling a dialog or a failed request reports 6 to the listener and leaves mStatus
 		// unchanged, so the same step can be retried.
 		switch (mStatus) {
-		case 1:// 点击接单按钮
+		case STATUS_ORDER_NOT_ACCEPT:// 点击接单按钮
 			DialogHelper.getConfirmDialog(mActivity, "是否立即接单？", new DialogInterface.OnClickListener() {
 
 				@Override
@@ -111,12 +118,12 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 				}
 			}).show();
 			break;
-		case 2:// 点击出发按钮
+		case STATUS_ACCEPTING_ORDER:// 点击出发按钮
 
 			DialogHelper.getConfirmDialog(mActivity, "是否开始出发？", new DialogInterface.OnClickListener() {
 
@@ -130,12 +137,12 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 				}
 			}).show();
 			break;
-		case 3:
+		case STATUS_KICK_OFF:
 
 			DialogHelper.getConfirmDialog(mActivity, "是否开始服务？", new DialogInterface.OnClickListener() {
 
@@ -172,13 +179,13 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 				}
 			}).show();
 			break;
 
-		case 4:
+		case STATUS_IN_SERVICE:
 
 			DialogHelper.getConfirmDialog(mActivity, "是否结束服务？", new DialogInterface.OnClickListener() {
 
@@ -217,7 +224,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 				}
 
@@ -240,7 +247,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 			public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
 				if (response.isSuccess()) {
 					// 点出发，更新状态为开始服务
-					mStatus = 3;
+					mStatus = STATUS_KICK_OFF;
 					// init() must already have run, or these views are null. This is the only
 					// place they become visible, so navigation and trip type appear only after
 					// departing.
@@ -252,7 +259,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				} else {
 					showError(mActivity, statusCode, rawJsonResponse, response, "开始出发失败");
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 				}
 			}
@@ -265,7 +272,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				if(statusCode!=-1000000)
 				showError(mActivity, statusCode, rawJsonResponse, response, "开始出发失败");
 				if (null != listener) {
-					listener.onOrderActionStatus(6);
+					listener.onOrderActionStatus(STATUS_DO_NOTHING);
 				}
 			}
 		});
@@ -284,14 +291,14 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 			public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
 				if (response.isSuccess()) {
 					// 开始服务，更新状态为结束服务
-					mStatus = 4;
+					mStatus = STATUS_IN_SERVICE;
 					if (null != listener) {
 						listener.onOrderActionStatus(mStatus);
 					}
 				} else {
 					showError(mActivity, statusCode, rawJsonResponse, response, "开始服务失败");
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 				}
 			}
@@ -302,7 +309,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				if(statusCode!=-1000000)
 				showError(mActivity, statusCode, rawJsonResponse, response, "开始服务失败");
 				if (null != listener) {
-					listener.onOrderActionStatus(6);
+					listener.onOrderActionStatus(STATUS_DO_NOTHING);
 				}
 			}
 		});
@@ -320,7 +327,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 			public void onSuccess(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
 				if (response.isSuccess()) {
 					// 结束服务，清除进行中的订单并关闭页面
-					mStatus = 5;
+					mStatus = STATUS_FINISH_SERVICE;
 					// The listener sees 5 before the stored order id is cleared and the activity
 					// is finished. Work done in the listener still runs while the page is alive.
 					if (null != listener) {
@@ -334,7 +341,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				} else {
 					showError(mActivity, statusCode, rawJsonResponse, response, "结束服务失败");
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 				}
 			}
@@ -345,7 +352,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				if(-1000000!=statusCode)
 				showError(mActivity, statusCode, rawJsonResponse, response, "结束服务失败");
 				if (null != listener) {
-					listener.onOrderActionStatus(6);
+					listener.onOrderActionStatus(STATUS_DO_NOTHING);
 				}
 			}
 		});
@@ -368,7 +375,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 					ZHLogUtil.d("devtag20", "doAcceptOrder onSuccess okay:" + listener+"   ==rawJsonResponse:"+rawJsonResponse);
 					FileUtil.writeToSDcard("doAcceptOrder onSuccess okay:" + listener, "2.txt");
 					// 点接单，更新状态为出发
-					mStatus = 2;
+					mStatus = STATUS_ACCEPTING_ORDER;
 					if (null != listener) {
 						listener.onOrderActionStatus(mStatus);
 					}
@@ -378,7 +385,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 					showError(mActivity, statusCode, rawJsonResponse, response, "接单失败");
 					
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 
 				}
@@ -393,7 +400,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				}
 
 				if (null != listener) {
-					listener.onOrderActionStatus(6);
+					listener.onOrderActionStatus(STATUS_DO_NOTHING);
 				}
 
 			}
@@ -439,7 +446,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					if (null != listener) {
-						listener.onOrderActionStatus(6);
+						listener.onOrderActionStatus(STATUS_DO_NOTHING);
 					}
 				}
 			}).show();
@@ -462,7 +469,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (null != listener) {
-							listener.onOrderActionStatus(6);
+							listener.onOrderActionStatus(STATUS_DO_NOTHING);
 						}
 					}
 				}).show();
