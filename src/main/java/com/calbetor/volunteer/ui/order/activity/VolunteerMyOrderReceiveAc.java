@@ -196,8 +196,8 @@ public class VolunteerMyOrderReceiveAc extends BaseActivity implements ViewPager
                     // A String switch throws on null, so a missing order_satus is switched on as
                     // "null" and, like any status other than 3 and 4, may be cancelled.
                     switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
-                        case "3":
-                        case "4":
+                        case STR_STATUS_KICK_OFF:
+                        case STR_STATUS_IN_SERVICE:
                             //状态三、四不能取消订单
                             HbHelper.showToast(this, "订单无法取消，请在详情页拨打残疾人电话取消订单");
                             break;
@@ -243,14 +243,14 @@ public class VolunteerMyOrderReceiveAc extends BaseActivity implements ViewPager
             return;
         }
         switch (mVolunteerOrderBean.order_satus) {
-            case "2":
+            case STR_STATUS_ACCEPTING_ORDER:
                 tv_order_action.setText("开始出发");
                 break;
-            case "3":
+            case STR_STATUS_KICK_OFF:
                 tv_order_action.setText("开始服务");
                 disableCancelAction();
                 break;
-            case "4":
+            case STR_STATUS_IN_SERVICE:
                 tv_order_action.setText("结束服务");
                 disableCancelAction();
                 break;

@@ -215,8 +215,8 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
                         // Statuses "3" and "4" are compared as strings because order_satus holds
                         // the text written by onOrderActionStatus.
                         switch (mVolunteerOrderBean.order_satus) {
-                            case "3":
-                            case "4":
+                            case STR_STATUS_KICK_OFF:
+                            case STR_STATUS_IN_SERVICE:
                                 //不允许取消订单
                                 HbHelper.showToast(this, "订单无法取消，请在详情页拨打残疾人电话取消订单");
                                 break;

@@ -30,6 +30,10 @@ import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_KICK_OF
 import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_IN_SERVICE;
 import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_FINISH_SERVICE;
 import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_DO_NOTHING;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_ACCEPTING_ORDER;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_KICK_OFF;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_IN_SERVICE;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_FINISH_SERVICE;
 
 /**
  * Drives the volunteer's side of one order through statuses 1 to 5 and shows or hides the navigate
@@ -81,20 +85,20 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
         // order_satus, including null (switched on as "null"), leaves mStatus at 1, so the next
         // action offered is accepting the order.
         switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
-            case "2":
+            case STR_STATUS_ACCEPTING_ORDER:
                 mStatus = STATUS_ACCEPTING_ORDER;
                 break;
-            case "3":
+            case STR_STATUS_KICK_OFF:
                 mStatus = STATUS_KICK_OFF;
                 action_navigate.setVisibility(View.VISIBLE);
                 action_trip_type.setVisibility(View.VISIBLE);
                 break;
-            case "4":
+            case STR_STATUS_IN_SERVICE:
                 mStatus = STATUS_IN_SERVICE;
                 action_navigate.setVisibility(View.VISIBLE);
                 action_trip_type.setVisibility(View.VISIBLE);
                 break;
-            case "5":
+            case STR_STATUS_FINISH_SERVICE:
             case "6":
                 mStatus = STATUS_FINISH_SERVICE;
                 break;

@@ -45,6 +45,11 @@ import com.calbetor.volunteer.ui.order.overlay.WalkingRouteOverlay;
 import com.calbetor.volunteer.util.AccountUtil;
 import com.calbetor.volunteer.util.VolunteerLocationManager;
 
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_ORDER_NOT_ACCEPT;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_ACCEPTING_ORDER;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_KICK_OFF;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_IN_SERVICE;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,8 +138,8 @@ public class VolunteerOrderMapController implements View.OnClickListener {
         // "3" and "4". Any other status, null too (switched on as "null"), leaves the map centered
         // with nothing drawn.
         switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
-            case "1":
-            case "2":
+            case STR_STATUS_ORDER_NOT_ACCEPT:
+            case STR_STATUS_ACCEPTING_ORDER:
                 ZHLogUtil.d("wanglin20", "doInitRoutePlan ");
                 VolunteerLocation location = VolunteerLocationManager.getInstance().getLocation();
                 OverlayOptions currentMarkerOptions = new MarkerOptions().flat(true)
@@ -164,8 +169,8 @@ public class VolunteerOrderMapController implements View.OnClickListener {
                 search_2.transitSearch((new TransitRoutePlanOption()).from(stNode).city("上海").to(enNode));
 
                 break;
-            case "3":
-            case "4":
+            case STR_STATUS_KICK_OFF:
+            case STR_STATUS_IN_SERVICE:
                 //画出轨迹
                 drawTrack();
                 break;
