@@ -31,7 +31,6 @@ import com.calbetor.volunteer.util.FileUtil;
 import com.calbetor.volunteer.util.PreferenceUtil;
 import com.calbetor.volunteer.util.VolunteerLocationManager;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +77,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
         setContentView(R.layout.activity_receive_order);
         VolunteerLocationManager.getInstance().requestLocation();
         // 接收参数
-        Serializable serializableExtra = getIntent().getSerializableExtra("serializable");
-        mVolunteerOrderBean = (VolunteerOrderBean) serializableExtra;
+        mVolunteerOrderBean = (VolunteerOrderBean) getIntent().getSerializableExtra("serializable");
         ZHLogUtil.d("tracer20", getClass().getSimpleName() + " onCreate mVolunteerOrderBean:" + mVolunteerOrderBean);
         // 初始化View
         initViews();
@@ -172,7 +170,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -183,7 +181,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -217,8 +215,8 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
                         // Statuses "3" and "4" are compared as strings because order_satus holds
                         // the text written by onOrderActionStatus.
                         switch (mVolunteerOrderBean.order_satus) {
-                            case "3":
-                            case "4":
+                            case STR_STATUS_KICK_OFF:
+                            case STR_STATUS_IN_SERVICE:
                                 //不允许取消订单
                                 HbHelper.showToast(this, "订单无法取消，请在详情页拨打残疾人电话取消订单");
                                 break;
@@ -259,13 +257,13 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
     public void onOrderActionStatus(int status) {
         ZHLogUtil.d("tracer20", "onOrderActionStatus :" + status);
         // 表明是6 取消了
-        if (6 != status) {
+        if (STATUS_DO_NOTHING != status) {
             // Status 6 leaves order_satus unchanged; any other status is stored as its decimal
             // string, e.g. 3 becomes "3", which is the form the cancel check compares against.
             mVolunteerOrderBean.order_satus = status + "";
         }
         switch (status) {
-            case 2://抢单成功,接单中
+            case STATUS_ACCEPTING_ORDER://抢单成功,接单中
                 ZHLogUtil.d("tracer20", "onOrderActionStatus 1:");
                 FileUtil.writeToSDcard("onOrderActionStatus STATUS_ACCEPTING_ORDER:", "4.txt");
                 // If an exception occurs here, only a note is written to file. The break still
@@ -287,7 +285,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
                 ZHLogUtil.d("tracer20", "onOrderActionStatus 3:");
                 break;
 
-            case 3://开始后
+            case STATUS_KICK_OFF://开始后
 
                 disableCancelAction();
                 tv_order_action.setText("开始服务");
@@ -300,7 +298,7 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
                 }
 
                 break;
-            case 4:
+            case STATUS_IN_SERVICE:
                 // Statuses other than 2, 3 and 4, including 6, change no labels. They only
                 // re-enable the action button.
                 tv_order_action.setText("结束服务");

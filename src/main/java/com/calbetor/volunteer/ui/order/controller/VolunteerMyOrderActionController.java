@@ -24,6 +24,17 @@ import com.calbetor.volunteer.util.PreferenceUtil;
 import com.calbetor.volunteer.util.TimedLocationManager;
 import com.calbetor.volunteer.util.VolunteerLocationManager;
 
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_ORDER_NOT_ACCEPT;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_ACCEPTING_ORDER;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_KICK_OFF;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_IN_SERVICE;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_FINISH_SERVICE;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STATUS_DO_NOTHING;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_ACCEPTING_ORDER;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_KICK_OFF;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_IN_SERVICE;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_FINISH_SERVICE;
+
 /**
  * Drives the volunteer's side of one order through statuses 1 to 5 and shows or hides the navigate
  * and trip-type buttons to match. Results go out through OrderActionListener, which may be null.
@@ -46,7 +57,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * 5-finished service
      * 6-action cancelled or failed
      */
-    private int mStatus = 1;
+    private int mStatus = STATUS_ORDER_NOT_ACCEPT;
 
     /**
      * Only stores the references. Views are not looked up until init is called.
@@ -74,22 +85,22 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
         // order_satus, including null (switched on as "null"), leaves mStatus at 1, so the next
         // action offered is accepting the order.
         switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
-            case "2":
-                mStatus = 2;
+            case STR_STATUS_ACCEPTING_ORDER:
+                mStatus = STATUS_ACCEPTING_ORDER;
                 break;
-            case "3":
-                mStatus = 3;
+            case STR_STATUS_KICK_OFF:
+                mStatus = STATUS_KICK_OFF;
                 action_navigate.setVisibility(View.VISIBLE);
                 action_trip_type.setVisibility(View.VISIBLE);
                 break;
-            case "4":
-                mStatus = 4;
+            case STR_STATUS_IN_SERVICE:
+                mStatus = STATUS_IN_SERVICE;
                 action_navigate.setVisibility(View.VISIBLE);
                 action_trip_type.setVisibility(View.VISIBLE);
                 break;
-            case "5":
+            case STR_STATUS_FINISH_SERVICE:
             case "6":
-                mStatus = 5;
+                mStatus = STATUS_FINISH_SERVICE;
                 break;
             default:
                 break;
@@ -102,7 +113,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.action_trip_type:
                 // The trip type is set to 2 on every tap, and the value is never read back here.
-                TimedLocationManager.getInstance().setTripType(2);
+                TimedLocationManager.getInstance().setTripType(TimedLocationManager.TRIP_TYPE_BACK);
                 break;
             case R.id.action_navigate:
                 ZHLogUtil.d("volunteer20", "start from :" + mVolunteerOrderBean.curLoc + "                   \n  ////////////////////////////to:" + mVolunteerOrderBean.serviceLoc);
@@ -110,10 +121,10 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 // navigates from the service location to the destination. Other statuses ignore
                 // the tap, and the button is hidden for them anyway.
                 switch (mStatus) {
-                    case 4:
+                    case STATUS_IN_SERVICE:
                         BaiduMapUtil.startNavi(mActivity, mVolunteerOrderBean.serviceLoc, mVolunteerOrderBean.desLoc);
                         break;
-                    case 3:
+                    case STATUS_KICK_OFF:
                         BaiduMapUtil.startNavi(mActivity, mVolunteerOrderBean.curLoc, mVolunteerOrderBean.serviceLoc);
                         break;
                     default:
@@ -138,7 +149,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
     public void onOrderActionClicked(final OrderActionListener listener) {
         ZHLogUtil.d("volunteer20", "onOrderActionClicked " + mStatus);
         switch (mStatus) {
-            case 2:
+            case STATUS_ACCEPTING_ORDER:
                 DialogHelper.getConfirmDialog(mActivity, "是否开始出发？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -148,13 +159,13 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onOrderActionStatus(6);
+                            listener.onOrderActionStatus(STATUS_DO_NOTHING);
                         }
 
                     }
                 }).show();
                 break;
-            case 3:
+            case STATUS_KICK_OFF:
                 DialogHelper.getConfirmDialog(mActivity, "是否开始服务？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -189,12 +200,12 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onOrderActionStatus(6);
+                            listener.onOrderActionStatus(STATUS_DO_NOTHING);
                         }
                     }
                 }).show();
                 break;
-            case 4:
+            case STATUS_IN_SERVICE:
                 DialogHelper.getConfirmDialog(mActivity, "是否结束服务？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -229,12 +240,12 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onOrderActionStatus(6);
+                            listener.onOrderActionStatus(STATUS_DO_NOTHING);
                         }
                     }
                 }).show();
                 break;
-            case 1:
+            case STATUS_ORDER_NOT_ACCEPT:
                 DialogHelper.getConfirmDialog(mActivity, "是否立即接单？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -245,13 +256,13 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (listener != null) {
-                            listener.onOrderActionStatus(6);
+                            listener.onOrderActionStatus(STATUS_DO_NOTHING);
                         }
 
                     }
                 }).show();
                 break;
-            case 5:
+            case STATUS_FINISH_SERVICE:
                 break;
 
 
@@ -264,15 +275,15 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * reports 6 and keeps the current status.
      */
     private void doKickOff(final OrderActionListener listener) {
-        String loanId = AccountUtil.getVolunteerId(mActivity);
+        String volunteerId = AccountUtil.getVolunteerId(mActivity);
         String authMark = AccountUtil.getAuthMark(mActivity);
-        OrderApi.notifyKickOff(loanId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
+        OrderApi.notifyKickOff(volunteerId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawResponse, ObjectResponseBean response) {
                 if (response.isSuccess()) {
                     // Mirrors what init does for order_satus "3", so the navigate and trip-type
                     // buttons appear without a reload.
-                    mStatus = 3;
+                    mStatus = STATUS_KICK_OFF;
                     action_navigate.setVisibility(View.VISIBLE);
                     action_trip_type.setVisibility(View.VISIBLE);
                     if (listener != null) {
@@ -281,7 +292,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 } else {
                     showError(mActivity, statusCode, rawResponse, response, "开始出发失败");
                     if (listener != null) {
-                        listener.onOrderActionStatus(6);
+                        listener.onOrderActionStatus(STATUS_DO_NOTHING);
                     }
                 }
             }
@@ -295,7 +306,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     showError(mActivity, statusCode, rawResponse, response, "开始出发失败");
                 }
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         });
@@ -307,16 +318,16 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * through the distance confirmation beyond that.
      */
     private void doStartService(final OrderActionListener listener) {
-        String loanId = AccountUtil.getVolunteerId(mActivity);
+        String volunteerId = AccountUtil.getVolunteerId(mActivity);
         String authMark = AccountUtil.getAuthMark(mActivity);
-        OrderApi.notifyStartService(loanId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
+        OrderApi.notifyStartService(volunteerId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawResponse, ObjectResponseBean response) {
                 ZHLogUtil.d("volunteer20", "doStartService  onSuccess...:" + statusCode);
                 if (response.isSuccess()) {
                     // The action views are already visible from status 3, so only the status
                     // changes.
-                    mStatus = 4;
+                    mStatus = STATUS_IN_SERVICE;
                     if (listener != null) {
                         listener.onOrderActionStatus(mStatus);
                     }
@@ -325,7 +336,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
 
                     showError(mActivity, statusCode, rawResponse, response, "开始服务失败");
                     if (listener != null) {
-                        listener.onOrderActionStatus(6);
+                        listener.onOrderActionStatus(STATUS_DO_NOTHING);
                     }
                 }
             }
@@ -337,7 +348,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     showError(mActivity, statusCode, rawResponse, response, "开始服务失败");
                 }
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         });
@@ -348,15 +359,15 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * stays 4, so the action can be retried.
      */
     private void doFinishService(final OrderActionListener listener) {
-        String loanId = AccountUtil.getVolunteerId(mActivity);
+        String volunteerId = AccountUtil.getVolunteerId(mActivity);
         String authMark = AccountUtil.getAuthMark(mActivity);
-        OrderApi.notifyFinishService(loanId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
+        OrderApi.notifyFinishService(volunteerId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawResponse, ObjectResponseBean response) {
                 if (response.isSuccess()) {
                     // The listener hears 5 before the activity finishes, so it can still act on
                     // the activity.
-                    mStatus = 5;
+                    mStatus = STATUS_FINISH_SERVICE;
                     if (listener != null) {
                         listener.onOrderActionStatus(mStatus);
                     }
@@ -369,7 +380,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 } else {
                     showError(mActivity, statusCode, rawResponse, response, "结束服务失败");
                     if (listener != null) {
-                        listener.onOrderActionStatus(6);
+                        listener.onOrderActionStatus(STATUS_DO_NOTHING);
                     }
                 }
             }
@@ -381,7 +392,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     showError(mActivity, statusCode, rawResponse, response, "结束服务失败");
                 }
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
 
             }
@@ -394,10 +405,10 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
      * server accepts.
      */
     public void doAcceptOrder(final OrderActionListener listener) {
-        String loanId = AccountUtil.getVolunteerId(mActivity);
+        String volunteerId = AccountUtil.getVolunteerId(mActivity);
         String authMark = AccountUtil.getAuthMark(mActivity);
 
-        OrderApi.notifyAcceptOrder(loanId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
+        OrderApi.notifyAcceptOrder(volunteerId, authMark, mVolunteerOrderBean.id, new ZHHttpCallBack<ObjectResponseBean>() {
             @Override
             public void onSuccess(int statusCode, String rawResponse, ObjectResponseBean response) {
                 ZHLogUtil.d("volunteer20", "doAcceptOrder onSuccess begin");
@@ -406,7 +417,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                     ZHLogUtil.d("volunteer20", "doAcceptOrder onSuccess okay:" + listener);
                     // A success toast is shown only here. The other success paths rely on the
                     // listener for feedback.
-                    mStatus = 2;
+                    mStatus = STATUS_ACCEPTING_ORDER;
                     if (listener != null) {
                         listener.onOrderActionStatus(mStatus);
                     }
@@ -415,7 +426,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
 
                     showError(mActivity, statusCode, rawResponse, response, "接单失败");
                     if (listener != null) {
-                        listener.onOrderActionStatus(6);
+                        listener.onOrderActionStatus(STATUS_DO_NOTHING);
                     }
                 }
             }
@@ -428,7 +439,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
                 }
                 ZHLogUtil.d("volunteer20", "doAcceptOrder onFailure fail");
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         });
@@ -479,7 +490,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         }).show();
@@ -500,7 +511,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    listener.onOrderActionStatus(6);
+                    listener.onOrderActionStatus(STATUS_DO_NOTHING);
                 }
             }
         }).show();

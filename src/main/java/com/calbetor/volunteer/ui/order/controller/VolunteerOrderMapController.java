@@ -29,7 +29,6 @@ import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 import com.baidu.mapapi.search.route.TransitRoutePlanOption;
 import com.baidu.mapapi.search.route.TransitRouteResult;
-import com.baidu.mapapi.search.route.WalkingRouteLine;
 import com.baidu.mapapi.search.route.WalkingRoutePlanOption;
 import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.calbetor.volunteer.R;
@@ -45,6 +44,11 @@ import com.calbetor.volunteer.ui.order.overlay.TransitRouteOverlay;
 import com.calbetor.volunteer.ui.order.overlay.WalkingRouteOverlay;
 import com.calbetor.volunteer.util.AccountUtil;
 import com.calbetor.volunteer.util.VolunteerLocationManager;
+
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_ORDER_NOT_ACCEPT;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_ACCEPTING_ORDER;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_KICK_OFF;
+import static com.calbetor.volunteer.ui.order.OrderActionListener.STR_STATUS_IN_SERVICE;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,8 +138,8 @@ public class VolunteerOrderMapController implements View.OnClickListener {
         // "3" and "4". Any other status, null too (switched on as "null"), leaves the map centered
         // with nothing drawn.
         switch (String.valueOf(mVolunteerOrderBean.order_satus)) {
-            case "1":
-            case "2":
+            case STR_STATUS_ORDER_NOT_ACCEPT:
+            case STR_STATUS_ACCEPTING_ORDER:
                 ZHLogUtil.d("wanglin20", "doInitRoutePlan ");
                 VolunteerLocation location = VolunteerLocationManager.getInstance().getLocation();
                 OverlayOptions currentMarkerOptions = new MarkerOptions().flat(true)
@@ -165,8 +169,8 @@ public class VolunteerOrderMapController implements View.OnClickListener {
                 search_2.transitSearch((new TransitRoutePlanOption()).from(stNode).city("上海").to(enNode));
 
                 break;
-            case "3":
-            case "4":
+            case STR_STATUS_KICK_OFF:
+            case STR_STATUS_IN_SERVICE:
                 //画出轨迹
                 drawTrack();
                 break;
@@ -285,7 +289,6 @@ public class VolunteerOrderMapController implements View.OnClickListener {
             if (result.error == SearchResult.ERRORNO.NO_ERROR && result.getRouteLines().size() > 0) {
                 ZHLogUtil.d("wanglin20", "onGetWalkingRouteResult okay~~~ :");
                 // Only the first route line the search returns is drawn.
-                WalkingRouteLine route = result.getRouteLines().get(0);
                 WalkingRouteOverlay overlay = new MyWalkingRouteOverlay(mBaiduMap, mIndex);
                 mBaiduMap.setOnMarkerClickListener(overlay);
                 try {
@@ -460,12 +463,12 @@ public class VolunteerOrderMapController implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean ArrayResponeBean) {
+            public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean response) {
                 // A failure with status -1000000 shows no toast. Any other failure shows the
                 // server's desc if it has one, otherwise a generic message.
                 if (statusCode != -1000000) {
-                    if (ArrayResponeBean != null && ArrayResponeBean.getDesc() != null) {
-                        HbHelper.showToast(mContext, ArrayResponeBean.getDesc());
+                    if (response != null && response.getDesc() != null) {
+                        HbHelper.showToast(mContext, response.getDesc());
                     } else {
                         HbHelper.showToast(mContext, "请求支援者位置信息失败");
                     }
