@@ -17,6 +17,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.base.ui.BaseFragment;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.ActivityApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolActivityBean;
@@ -189,9 +190,9 @@ public class ActivityFragment extends BaseFragment
             @Override
             public void onFailure(int statusCode, String response, ArrayResponeBean<VolActivityBean> tData)
             {
-                // Failures with status -1000000 show no toast; every other failure shows the same
+                // Failures with status CODE_NOT_SENT show no toast; every other failure shows the same
                 // generic message.
-                if (statusCode != -1000000)
+                if (statusCode != ZHHttpHelper.CODE_NOT_SENT)
                 {
                     ZHLogUtil.d("wanglin20", "queryStartingActivity onFailure");
                     showToatst("获取活动失败");

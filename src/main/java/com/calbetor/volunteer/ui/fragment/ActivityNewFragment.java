@@ -17,6 +17,7 @@ import com.anthony.rvhelper.adapter.MultiItemTypeAdapter;
 import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.base.ui.BaseFragment;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.ActivityApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolActivityBean;
@@ -321,8 +322,8 @@ public class ActivityNewFragment extends BaseFragment {
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean<VolActivityBean> response) {
                 waitDialog.dismiss();
-                // A status code of -1000000 gets no toast, but the dialog is still dismissed.
-                if (-1000000 != statusCode) {
+                // A status code of CODE_NOT_SENT gets no toast, but the dialog is still dismissed.
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     showToatst("获取活动失败");
                 }
             }

@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -71,8 +72,8 @@ public class DisabledVolAllOrderFragment extends DisabledVolBaseOrderFragment {
                 public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean<VolunteerOrderResBean> response) {
                     ZHLogUtil.d("devtag", "queryMatchedOrders onFailure:" + rawJsonResponse);
 
-                    // For -1000000 the indicator is not stopped and no error is shown.
-                    if (-1000000 != statusCode) {
+                    // For CODE_NOT_SENT the indicator is not stopped and no error is shown.
+                    if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                         if (mOrderListView != null) {
                             mOrderListView.onRefreshComplete();
                         }

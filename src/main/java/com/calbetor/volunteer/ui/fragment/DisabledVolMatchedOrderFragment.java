@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderResBean;
@@ -69,9 +70,9 @@ public class DisabledVolMatchedOrderFragment extends DisabledVolBaseOrderFragmen
 
                  @Override
                  public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean<VolunteerOrderResBean> response) {
-                     // A status of -1000000 is ignored completely. The spinner keeps running and
+                     // A status of CODE_NOT_SENT is ignored completely. The spinner keeps running and
                      // no error is shown.
-                     if(-1000000 != statusCode){
+                     if(ZHHttpHelper.CODE_NOT_SENT != statusCode){
                          ZHLogUtil.d("trace01", "queryMatchedOrders onFailure");
                          if (DisabledVolMatchedOrderFragment.this.mOrderListView != null) {
                              DisabledVolMatchedOrderFragment.this.mOrderListView.onRefreshComplete();

@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -72,8 +73,8 @@ public class MyAllOrderFragment extends MyOrderBaseFragment {
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean<VolunteerOrderResBean> response) {
                 ZHLogUtil.d("trace01", "queryMatchedOrders onFailure:" + rawJsonResponse);
-                // A status of -1000000 is skipped silently, which leaves the spinner running.
-                if (-1000000 != statusCode) {
+                // A status of CODE_NOT_SENT is skipped silently, which leaves the spinner running.
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     mOrderListView.onRefreshComplete();
                     showError(response);
                 }

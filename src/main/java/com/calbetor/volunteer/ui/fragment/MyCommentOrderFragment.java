@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -68,9 +69,9 @@ public class MyCommentOrderFragment extends MyOrderBaseFragment {
             }
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean<VolunteerOrderResBean> response) {
-                // A status of -1000000 is ignored. The spinner is not stopped and no toast
+                // A status of CODE_NOT_SENT is ignored. The spinner is not stopped and no toast
                 // appears.
-                if(-1000000 != statusCode) {
+                if(ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     ZHLogUtil.d("trace01", "queryMatchedOrders onFailure:" + rawJsonResponse);
                     mOrderListView.onRefreshComplete();
                     showError(response);

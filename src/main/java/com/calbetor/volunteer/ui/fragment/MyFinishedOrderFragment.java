@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -69,9 +70,9 @@ public class MyFinishedOrderFragment extends MyOrderBaseFragment {
             }
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean<VolunteerOrderResBean> response) {
-                // A status of -1000000 neither stops the spinner nor shows an error. Every other
+                // A status of CODE_NOT_SENT neither stops the spinner nor shows an error. Every other
                 // failure does both.
-                if(statusCode != -1000000) {
+                if(statusCode != ZHHttpHelper.CODE_NOT_SENT) {
                     ZHLogUtil.d("trace01", "queryMatchedOrders onFailure:" + rawJsonResponse);
                     mOrderListView.onRefreshComplete();
                     showError(response);

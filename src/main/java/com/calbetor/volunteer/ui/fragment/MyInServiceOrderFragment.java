@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -80,9 +81,9 @@ public class MyInServiceOrderFragment extends MyOrderBaseFragment
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean<VolunteerOrderResBean> response)
             {
-                // A failure with status -1000000 is ignored entirely: the spinner is not stopped
+                // A failure with status CODE_NOT_SENT is ignored entirely: the spinner is not stopped
                 // and no message is shown.
-                if (-1000000 != statusCode)
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode)
                 {
                     ZHLogUtil.d("ZHDebug", "queryMatchedOrders onFailure:" + rawJsonResponse);
                     mOrderListView.onRefreshComplete();

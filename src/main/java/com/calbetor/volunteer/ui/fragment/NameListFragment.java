@@ -11,6 +11,7 @@ import com.calbetor.volunteer.base.ui.BaseFragment;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.ActivityApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolActivityBean;
@@ -83,9 +84,9 @@ public class NameListFragment extends BaseFragment implements PullToRefreshBase.
 
             @Override
             public void onFailure(int errorNo, String strMsg, ArrayResponeBean<VolActivityBean> respone) {
-                // A failure with errorNo -1000000 is ignored entirely: the spinner keeps running
+                // A failure with errorNo CODE_NOT_SENT is ignored entirely: the spinner keeps running
                 // and no error or toast is shown.
-                if (-1000000 != errorNo) {
+                if (ZHHttpHelper.CODE_NOT_SENT != errorNo) {
                     ZHLogUtil.d("volunteer_dev", "queryStartingActivity onFailure");
                     if (mNameListView != null) {
                         mNameListView.onRefreshComplete();

@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.ActivityApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolActivityBean;
@@ -59,9 +60,9 @@ public class ReviewActivityFragment extends BaseCategoryActivityFragment {
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean<VolActivityBean> response) {
-                // A failure with status -1000000 is ignored entirely: the spinner is not stopped
+                // A failure with status CODE_NOT_SENT is ignored entirely: the spinner is not stopped
                 // and no error is shown.
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     ZHLogUtil.d("volunteer_dbg","queryStartingActivity onFailure");
                     if (mActivityListView != null) {
                         mActivityListView.onRefreshComplete();

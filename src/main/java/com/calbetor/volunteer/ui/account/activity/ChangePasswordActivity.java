@@ -11,6 +11,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.AuthApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.ui.account.activity.base.BaseActivity;
@@ -144,9 +145,9 @@ public class ChangePasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
-                // A status of -1000000 shows nothing; every other failure shows one generic toast.
+                // A status of CODE_NOT_SENT shows nothing; every other failure shows one generic toast.
                 closeLoadingDlg();
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     showToast("重置密码失败");
                 }
             }

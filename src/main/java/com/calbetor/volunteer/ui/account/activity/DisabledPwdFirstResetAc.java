@@ -9,6 +9,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.AuthApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.ui.account.activity.base.BaseActivity;
@@ -111,9 +112,9 @@ public class DisabledPwdFirstResetAc extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
-                // A status of -1000000 shows nothing; otherwise the server's message is preferred
+                // A status of CODE_NOT_SENT shows nothing; otherwise the server's message is preferred
                 // over the fallback text.
-                if(-1000000 != statusCode) {
+                if(ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     if(response != null && response.getDesc() != null) {
                         showToast(response.getDesc());
                     } else{

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.AuthApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.ui.account.activity.base.BaseActivity;
@@ -95,7 +96,7 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
-                if(-1000000 != statusCode){
+                if(ZHHttpHelper.CODE_NOT_SENT != statusCode){
                     if (response != null && response.getDesc() != null) {
                         HbHelper.showToast(ForgetPasswordActivity.this, response.getDesc());
                     } else {
@@ -126,7 +127,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             }
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
-                if (statusCode == -1000000) {
+                if (statusCode == ZHHttpHelper.CODE_NOT_SENT) {
                     return;
                 }
                 if (response != null && response.getDesc() != null) {

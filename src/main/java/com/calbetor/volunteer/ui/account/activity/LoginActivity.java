@@ -17,6 +17,7 @@ import com.calbetor.volunteer.MainActivity;
 import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.AuthApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.model.Entity.VolunteerInfo;
@@ -177,7 +178,7 @@ public class LoginActivity extends BaseActivity {
                 if (response != null && response.getDesc() != null) {
                     message = response.getDesc();
                 }
-                if(-1000000 != statusCode){
+                if(ZHHttpHelper.CODE_NOT_SENT != statusCode){
                     showToast(message);
                 }
             }

@@ -19,6 +19,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.CommonApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolunteerLocation;
@@ -169,9 +170,9 @@ public class VolunteerMapRouteAc extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean response) {
-                // Status -1000000 shows no toast; any other failure shows the server's description
+                // Status CODE_NOT_SENT shows no toast; any other failure shows the server's description
                 // or a generic message.
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     if (response != null && response.getDesc() != null) {
                         HbHelper.showToast(mContext, response.getDesc());
                     } else {

@@ -14,6 +14,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.model.Entity.VolunteerLocation;
@@ -163,9 +164,9 @@ public class VolunteerMyOrderPrintAc extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean<VolunteerOrderResBean> response) {
-                // A status code of -1000000 shows no message. Every other failure goes through
+                // A status code of CODE_NOT_SENT shows no message. Every other failure goes through
                 // showError, which also copes with a null response.
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     showError(response);
                 }
             }

@@ -12,6 +12,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -314,8 +315,8 @@ public class VolunteerMyOrderReceiveAc extends BaseActivity implements ViewPager
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
-                // As in the detail screen, -1000000 produces no toast.
-                if (statusCode != -1000000) {
+                // As in the detail screen, CODE_NOT_SENT produces no toast.
+                if (statusCode != ZHHttpHelper.CODE_NOT_SENT) {
                     showError(VolunteerMyOrderReceiveAc.this, response, "订单取消失败");
                 }
 

@@ -13,6 +13,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -343,8 +344,8 @@ public class VolunteerOrderReceiveAc extends BaseActivity implements ViewPager.O
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
-                // A failure with status code -1000000 returns with no toast.
-                if (statusCode == -1000000) {
+                // A failure with status code CODE_NOT_SENT returns with no toast.
+                if (statusCode == ZHHttpHelper.CODE_NOT_SENT) {
                     return;
                 }
                 showError(VolunteerOrderReceiveAc.this, response, "订单取消失败");

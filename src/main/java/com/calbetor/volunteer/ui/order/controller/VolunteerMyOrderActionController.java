@@ -11,6 +11,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -300,9 +301,9 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, String rawResponse, ObjectResponseBean response) {
                 ZHLogUtil.d("volunteer20", "doStartService fail:");
-                // A statusCode of -1000000 suppresses the error toast, but the listener is still
+                // A statusCode of CODE_NOT_SENT suppresses the error toast, but the listener is still
                 // told 6. The same rule holds in every onFailure here.
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     showError(mActivity, statusCode, rawResponse, response, "开始出发失败");
                 }
                 if (listener != null) {
@@ -344,7 +345,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, String rawResponse, ObjectResponseBean response) {
                 ZHLogUtil.d("volunteer20", "doStartService fail:");
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     showError(mActivity, statusCode, rawResponse, response, "开始服务失败");
                 }
                 if (listener != null) {
@@ -388,7 +389,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, String rawResponse, ObjectResponseBean response) {
                 ZHLogUtil.d("volunteer20", "doStartService fail:");
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     showError(mActivity, statusCode, rawResponse, response, "结束服务失败");
                 }
                 if (listener != null) {
@@ -434,7 +435,7 @@ public class VolunteerMyOrderActionController implements View.OnClickListener {
             @Override
             public void onFailure(int statusCode, String rawResponse, ObjectResponseBean response) {
                 ZHLogUtil.d("volunteer20", "doAcceptOrder onFailure");
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     showError(mActivity, statusCode, rawResponse, response, "接单失败");
                 }
                 ZHLogUtil.d("volunteer20", "doAcceptOrder onFailure fail");

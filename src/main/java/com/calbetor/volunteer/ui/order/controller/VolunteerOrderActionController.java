@@ -11,6 +11,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.model.Entity.VolunteerOrderBean;
@@ -267,9 +268,9 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
 				ZHLogUtil.d("devtag20", "doStartService fail:");
-				// A failure with statusCode -1000000 skips the error toast but still reports 6.
+				// A failure with statusCode CODE_NOT_SENT skips the error toast but still reports 6.
 				// The same rule holds in every request below.
-				if(statusCode!=-1000000)
+				if(statusCode!=ZHHttpHelper.CODE_NOT_SENT)
 				showError(mActivity, statusCode, rawJsonResponse, response, "开始出发失败");
 				if (null != listener) {
 					listener.onOrderActionStatus(STATUS_DO_NOTHING);
@@ -306,7 +307,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
 				ZHLogUtil.d("devtag20", "doStartService fail:");
-				if(statusCode!=-1000000)
+				if(statusCode!=ZHHttpHelper.CODE_NOT_SENT)
 				showError(mActivity, statusCode, rawJsonResponse, response, "开始服务失败");
 				if (null != listener) {
 					listener.onOrderActionStatus(STATUS_DO_NOTHING);
@@ -349,7 +350,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 			@Override
 			public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
 				ZHLogUtil.d("devtag20", "doStartService fail:");
-				if(-1000000!=statusCode)
+				if(ZHHttpHelper.CODE_NOT_SENT!=statusCode)
 				showError(mActivity, statusCode, rawJsonResponse, response, "结束服务失败");
 				if (null != listener) {
 					listener.onOrderActionStatus(STATUS_DO_NOTHING);
@@ -393,7 +394,7 @@ public class VolunteerOrderActionController implements View.OnClickListener {
 
 			@Override
 			public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean response) {
-				if (-1000000 != statusCode) {
+				if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
 					showError(mActivity, statusCode, rawJsonResponse, response, "接单失败");
 					 ZHLogUtil.d("devtag20", "doAcceptOrder onFailure fail");
 					 FileUtil.writeToSDcard("doAcceptOrder onFailure fail", "10.txt");

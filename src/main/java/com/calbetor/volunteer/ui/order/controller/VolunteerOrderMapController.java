@@ -35,6 +35,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.CommonApi;
 import com.calbetor.volunteer.model.Entity.ArrayResponeBean;
 import com.calbetor.volunteer.model.Entity.VolunteerLocation;
@@ -464,9 +465,9 @@ public class VolunteerOrderMapController implements View.OnClickListener {
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ArrayResponeBean response) {
-                // A failure with status -1000000 shows no toast. Any other failure shows the
+                // A failure with status CODE_NOT_SENT shows no toast. Any other failure shows the
                 // server's desc if it has one, otherwise a generic message.
-                if (statusCode != -1000000) {
+                if (statusCode != ZHHttpHelper.CODE_NOT_SENT) {
                     if (response != null && response.getDesc() != null) {
                         HbHelper.showToast(mContext, response.getDesc());
                     } else {

@@ -15,6 +15,7 @@ import com.calbetor.volunteer.R;
 import com.calbetor.volunteer.helper.HbHelper;
 import com.calbetor.volunteer.helper.ZHLogUtil;
 import com.calbetor.volunteer.http.ZHHttpCallBack;
+import com.calbetor.volunteer.http.ZHHttpHelper;
 import com.calbetor.volunteer.http.api.OrderApi;
 import com.calbetor.volunteer.model.Entity.ObjectResponseBean;
 import com.calbetor.volunteer.model.Entity.VolunteerLocation;
@@ -151,9 +152,9 @@ public class VolunteerOrderDetailFragment extends BaseFragment {
 
             @Override
             public void onFailure(int statusCode, String rawJsonResponse, ObjectResponseBean<VolunteerOrderResBean> response) {
-                // A failure with status -1000000 shows nothing. Every other failure goes to
+                // A failure with status CODE_NOT_SENT shows nothing. Every other failure goes to
                 // showError, which also copes with a null response.
-                if (-1000000 != statusCode) {
+                if (ZHHttpHelper.CODE_NOT_SENT != statusCode) {
                     showError(response);
                 }
             }
