@@ -32,7 +32,7 @@ import com.calbetor.volunteer.model.Entity.NewsInfoWrapper;
 import com.calbetor.volunteer.ui.dialog.CommentPopupWindow;
 import com.calbetor.volunteer.ui.forum.activity.CommentDetailActivity;
 import com.calbetor.volunteer.ui.forum.adapter.FullyLinearLayoutManager2;
-import com.calbetor.volunteer.ui.forum.adapter.PostListAdapter2;
+import com.calbetor.volunteer.ui.forum.adapter.CommentListAdapter;
 import com.calbetor.volunteer.ui.forum.ninegrid.ImageInfo;
 import com.calbetor.volunteer.ui.forum.ninegrid.NineGridView;
 import com.calbetor.volunteer.ui.forum.ninegrid.preview.NineGridViewClickAdapter;
@@ -65,7 +65,7 @@ public class PostDetailFragment extends Fragment implements View.OnClickListener
     private TextView tv_content;
     private TextView tv_time;
     private RecyclerView rv_post_comment;
-    private PostListAdapter2 postListAdapter2;
+    private CommentListAdapter commentListAdapter;
     private TextView tv_go_replys;//跳转回复当前view
     private TextView none_tv;
     private CommentPopupWindow commentPopupWindow;
@@ -219,10 +219,10 @@ public class PostDetailFragment extends Fragment implements View.OnClickListener
                         if (newsItemNewsInfoWrapper.datas.size()>0){
                             none_tv.setVisibility(View.GONE);
                             rv_post_comment.setVisibility(View.VISIBLE);
-                            postListAdapter2=new PostListAdapter2(getActivity(),newsItemNewsInfoWrapper.datas);
-                            rv_post_comment.setAdapter(postListAdapter2);
+                            commentListAdapter=new CommentListAdapter(getActivity(),newsItemNewsInfoWrapper.datas);
+                            rv_post_comment.setAdapter(commentListAdapter);
                             //item点击事件
-                            postListAdapter2.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+                            commentListAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, RecyclerView.ViewHolder holder, Object o, int position) {
                                     Intent intent=new Intent(getActivity(), CommentDetailActivity.class);

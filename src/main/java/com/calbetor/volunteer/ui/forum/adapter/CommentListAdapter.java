@@ -22,8 +22,8 @@ import java.util.List;
 /**
  * Binds Comments rows with a single layout. The reply count comes from each comment's reply list.
  */
-public class PostListAdapter2 extends MultiItemTypeAdapter<Comments> {
-    public PostListAdapter2(Context context, List<Comments> comments) {
+public class CommentListAdapter extends MultiItemTypeAdapter<Comments> {
+    public CommentListAdapter(Context context, List<Comments> comments) {
         super(context, comments);
         addItemViewDelegate(new CommentDelegate());//评论样式
     }
