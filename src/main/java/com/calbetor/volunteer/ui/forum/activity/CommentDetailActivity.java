@@ -25,7 +25,7 @@ import com.calbetor.volunteer.model.Entity.Comments;
 import com.calbetor.volunteer.model.Entity.NewsInfoWrapper;
 import com.calbetor.volunteer.ui.account.activity.base.BaseActivity;
 import com.calbetor.volunteer.ui.dialog.CommentPopupWindow;
-import com.calbetor.volunteer.ui.forum.adapter.FullyLinearLayoutManager2;
+import com.calbetor.volunteer.ui.forum.adapter.FullyLinearLayoutManager;
 import com.calbetor.volunteer.ui.forum.adapter.ReplyAdapter;
 import com.calbetor.volunteer.util.AccountUtil;
 import com.calbetor.volunteer.util.ActivityUtils;
@@ -168,7 +168,7 @@ public class CommentDetailActivity extends BaseActivity {
         imageLoaderUtil = new ImageLoaderUtil();
         // The reply list sits inside scReply. Nested scrolling is disabled so the outer ScrollView
         // alone handles scrolling.
-        rcyReply.setLayoutManager(new FullyLinearLayoutManager2(this, LinearLayoutManager.VERTICAL, false));
+        rcyReply.setLayoutManager(new FullyLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         rcyReply.setHasFixedSize(true);
         rcyReply.setNestedScrollingEnabled(false);
         ((SimpleItemAnimator) rcyReply.getItemAnimator()).setSupportsChangeAnimations(false);

@@ -31,7 +31,7 @@ import com.calbetor.volunteer.model.Entity.Comments;
 import com.calbetor.volunteer.model.Entity.NewsInfoWrapper;
 import com.calbetor.volunteer.ui.dialog.CommentPopupWindow;
 import com.calbetor.volunteer.ui.forum.activity.CommentDetailActivity;
-import com.calbetor.volunteer.ui.forum.adapter.FullyLinearLayoutManager2;
+import com.calbetor.volunteer.ui.forum.adapter.FullyLinearLayoutManager;
 import com.calbetor.volunteer.ui.forum.adapter.CommentListAdapter;
 import com.calbetor.volunteer.ui.forum.ninegrid.ImageInfo;
 import com.calbetor.volunteer.ui.forum.ninegrid.NineGridView;
@@ -104,7 +104,7 @@ public class PostDetailFragment extends Fragment implements View.OnClickListener
         iv_head=(CircleImageView)view.findViewById(R.id.iv_head);
         tv_go_replys.setOnClickListener(this);
 
-        rv_post_comment.setLayoutManager(new FullyLinearLayoutManager2(getActivity(), LinearLayoutManager.VERTICAL, false));
+        rv_post_comment.setLayoutManager(new FullyLinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         ((SimpleItemAnimator) rv_post_comment.getItemAnimator()).setSupportsChangeAnimations(false);
         Bundle bundle=getArguments();
         //用户头像sex

@@ -7,9 +7,9 @@ import android.view.View;
 /**
  * 放在ScrollView里的RecyclerView用的LinearLayoutManager，让列表高度撑开显示全部行。
  */
-public class FullyLinearLayoutManager2 extends LinearLayoutManager {
+public class FullyLinearLayoutManager extends LinearLayoutManager {
 
-    public FullyLinearLayoutManager2(Context context, int orientation, boolean reverseLayout) {
+    public FullyLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
         super(context, orientation, reverseLayout);
     }
 
