@@ -59,7 +59,7 @@ public class CommentDetailActivity extends BaseActivity {
     private CircleImageView iv_head;
     private String name, time, content, head, sex;
     private ImageLoaderUtil imageLoaderUtil;
-    CommentPopupWindow commentPopupWindow1, commentPopupWindow2;
+    CommentPopupWindow commentPopupWindow;
     DialogInterface dialogs;
     private TextView none_tv2, tv_del_ping;
     /**
@@ -93,7 +93,7 @@ public class CommentDetailActivity extends BaseActivity {
                 }
                 // The prompt uses name from the last finished load of the comment, so it reflects
                 // whatever initData last filled in.
-                commentPopupWindow1 = new CommentPopupWindow(this, "回复" + name + ":", new CommentPopupWindow.LiveCommentSendClick() {
+                commentPopupWindow = new CommentPopupWindow(this, "回复" + name + ":", new CommentPopupWindow.LiveCommentSendClick() {
                     @Override
                     public void onSendClick(final String comment) {
 
@@ -107,7 +107,7 @@ public class CommentDetailActivity extends BaseActivity {
                         }, 2 * 1000);
                     }
                 });
-                commentPopupWindow1.showReveal();
+                commentPopupWindow.showReveal();
                 break;
         }
     }
@@ -131,8 +131,8 @@ public class CommentDetailActivity extends BaseActivity {
                 // Reloads every comment of tie_id and rebuilds the reply list, so the new reply
                 // appears.
                 initData();
-                commentPopupWindow1.hideProgressdialog();
-                commentPopupWindow1.dismiss();
+                commentPopupWindow.hideProgressdialog();
+                commentPopupWindow.dismiss();
                 // Scrolls the outer ScrollView back to the top of the detail.
                 scReply.scrollTo(0, 0);
             }
@@ -141,7 +141,7 @@ public class CommentDetailActivity extends BaseActivity {
             protected void onError(final ApiException ex) {
                 LogUtils.i("zwb", "onErrorsss " + ex.getDisplayMessage());
                 Toast.makeText(CommentDetailActivity.this, "回复失败" + ex.getDisplayMessage(), Toast.LENGTH_SHORT).show();
-                commentPopupWindow1.hideProgressdialog();
+                commentPopupWindow.hideProgressdialog();
             }
         });
     }
