@@ -302,8 +302,8 @@ public class ForumMainFragment extends BaseRecyclerListFragment implements IComm
 
         // This is the only added item, and onOptionsItemSelected treats any selection as a request
         // to post.
-        MenuItem miDoingFav = menu.add("发帖");
-        miDoingFav.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItem miPost = menu.add("发帖");
+        miPost.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
     @Override
