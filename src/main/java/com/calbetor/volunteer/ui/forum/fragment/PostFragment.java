@@ -71,7 +71,7 @@ import rx.functions.Action1;
 public class PostFragment extends BaseFragment{
     private NiceSpinner spinners;
     private Context mContext;
-    private EditText content;//论坛内容
+    private EditText etContent;//论坛内容
     private GridView gridView;
     /**
      * Selected photo paths in display order. While fewer than three photos are picked, the last
@@ -116,7 +116,7 @@ public class PostFragment extends BaseFragment{
     public void initView(View view) {
         super.initView(view);
         spinners = (NiceSpinner) getActivity().findViewById(R.id.nice_spinner_select);
-        content = (EditText) getActivity().findViewById(R.id.m_post_content);
+        etContent = (EditText) getActivity().findViewById(R.id.m_post_content);
         gridView = (GridView) getActivity().findViewById(R.id.gridView);
         gridView.setVisibility(View.VISIBLE);
         // The placeholder must stay the last entry. The click handler and the publish size checks
@@ -189,7 +189,7 @@ public class PostFragment extends BaseFragment{
         mContext = getActivity();
         // A Handler built without a Looper binds to the calling thread, here the main thread.
         // Upload results from the OSS callbacks are therefore handled on the UI thread.
-        isSUccess();
+        initHandler();
     }
     @Override
     public void initData() {
@@ -205,7 +205,7 @@ public class PostFragment extends BaseFragment{
      * 初始化处理图片上传结果的Handler
      */
     @SuppressLint("HandlerLeak")
-    private void isSUccess(){
+    private void initHandler(){
         mHandler = new Handler(){
             @Override
             public void handleMessage(Message msg) {
@@ -255,7 +255,7 @@ public class PostFragment extends BaseFragment{
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if ("发布".equals(item.getTitle())) {
-            contents = content.getText().toString();
+            contents = etContent.getText().toString();
             // Each publish starts from empty slots, so no URL of an earlier publish is sent.
             pathName1 = pathName2 = pathName3 = "null";
             if (TextUtils.isEmpty(contents)) {
