@@ -20,7 +20,6 @@ import com.calbetor.volunteer.router.Router;
 import com.calbetor.volunteer.ui.dialog.WaitDialog;
 import com.calbetor.volunteer.ui.forum.adapter.AllForumMultiAdapter;
 
-import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
@@ -87,13 +86,13 @@ public class VoluntaryHeadlinesFragment extends BaseFragment {
     }
 
     public void getAll(){
-        Observable<NewsInfoWrapper<AllForum>> observable = NewsRetrofitHelper.getInstance()
-                .loadAllTouTiaoJsonInfo();
-        subscription = observable.doOnTerminate(new Action0() {
-            @Override
-            public void call() {
-            }
-        })
+        subscription = NewsRetrofitHelper.getInstance()
+                .loadAllTouTiaoJsonInfo()
+                .doOnTerminate(new Action0() {
+                    @Override
+                    public void call() {
+                    }
+                })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RxObserver<NewsInfoWrapper<AllForum>>() {
                     @Override
