@@ -65,7 +65,7 @@ public class AllTieZiMultiAdapter extends MultiItemTypeAdapter<AllTieZi> {
                 if(TextUtils.isEmpty(item.getDescriptionImgOne()) && TextUtils.isEmpty(item.getDescriptionImgTwo())&& TextUtils.isEmpty(item.getDescriptionImgThree())){
                     holder.getView(R.id.ll_no_photo).setVisibility(View.GONE);
                     holder.getView(R.id.in_clude_down_new).setVisibility(View.VISIBLE);
-                    (holder.getView(R.id.nineGrid)).setVisibility(View.GONE);
+                    holder.getView(R.id.nineGrid).setVisibility(View.GONE);
                     if (type == 1){//显示置顶和精华
                         if(item.getIsTop() == 1){
                             holder.getView(R.id.iv_forum_item_down_pic_title_new).setVisibility(View.VISIBLE);

@@ -244,7 +244,7 @@ public class ForumMultiAdapter extends MultiItemTypeAdapter<NewsItem> {
                 // Text-only branch: the same header, name, date and count as above, with the image
                 // grid hidden.
                 holder.getView(R.id.in_clude_down_new).setVisibility(View.VISIBLE);
-                ((NineGridView) holder.getView(R.id.nineGrid)).setVisibility(View.GONE);
+                holder.getView(R.id.nineGrid).setVisibility(View.GONE);
 
                 try {
                     holder.setText(R.id.tv_forum_item_down_pic_title_new, StringUtils.emojiRecovery(newsItem.getContent()));
@@ -359,7 +359,7 @@ public class ForumMultiAdapter extends MultiItemTypeAdapter<NewsItem> {
                 //显示视图
                 holder.getView(R.id.ll_no_photo).setVisibility(View.GONE);
                 holder.getView(R.id.in_clude_down_new).setVisibility(View.VISIBLE);
-                ((NineGridView) holder.getView(R.id.nineGrid)).setVisibility(View.GONE);
+                holder.getView(R.id.nineGrid).setVisibility(View.GONE);
 
                 try {
                     holder.setText(R.id.tv_forum_item_down_pic_title_new, StringUtils.emojiRecovery(newsItem.getContent()));
