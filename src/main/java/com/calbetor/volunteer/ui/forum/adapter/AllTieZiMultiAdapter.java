@@ -37,13 +37,13 @@ public class AllTieZiMultiAdapter extends MultiItemTypeAdapter<AllTieZi> {
     public AllTieZiMultiAdapter(Context context, List<AllTieZi> datas,int type) {
         super(context, datas);
         // The delegate reads type only at bind time, so assigning it after registration is enough.
-        addItemViewDelegate(new NoPicNewsViewDelegate());
+        addItemViewDelegate(new PostDelegate());
         this.type = type;
     }
 
 
 
-    public class NoPicNewsViewDelegate implements
+    public class PostDelegate implements
             ItemViewDelegate<AllTieZi> {
 
         @Override
