@@ -167,34 +167,29 @@ public class MyInfoFragment extends BaseFragment implements IMyInfoView {
                 Router.showEditInfo(getActivity(), bean);
                 break;
             case R.id.ll_emergency_name:
-                EditBean bean3 = new EditBean();
-                bean3.setType(1);
-                bean3.setValue(mEmergencyNameTextView.getText().toString());
-                Router.showEditInfo(getActivity(), bean3);
+                bean.setType(1);
+                bean.setValue(mEmergencyNameTextView.getText().toString());
+                Router.showEditInfo(getActivity(), bean);
                 break;
             case R.id.ll_emergency_phone:
-                EditBean bean4 = new EditBean();
-                bean4.setType(2);
-                bean4.setValue(mEmergencyPhoneTextView.getText().toString());
-                Router.showEditInfo(getActivity(), bean4);
+                bean.setType(2);
+                bean.setValue(mEmergencyPhoneTextView.getText().toString());
+                Router.showEditInfo(getActivity(), bean);
                 break;
             case R.id.ll_volunteer_qq:
-                EditBean bean5 = new EditBean();
-                bean5.setType(3);
-                bean5.setValue(mVolunteerQqTextView.getText().toString());
-                Router.showEditInfo(getActivity(), bean5);
+                bean.setType(3);
+                bean.setValue(mVolunteerQqTextView.getText().toString());
+                Router.showEditInfo(getActivity(), bean);
                 break;
             case R.id.ll_volunteer_weixin:
-                EditBean bean6 = new EditBean();
-                bean6.setType(4);
-                bean6.setValue(mVolunteerWeixinTextView.getText().toString());
-                Router.showEditInfo(getActivity(), bean6);
+                bean.setType(4);
+                bean.setValue(mVolunteerWeixinTextView.getText().toString());
+                Router.showEditInfo(getActivity(), bean);
                 break;
             case R.id.ll_volunteer_introduce:
-                EditBean bean7 = new EditBean();
-                bean7.setType(5);
-                bean7.setValue(mVolunteerIntroduceTextView.getText().toString());
-                Router.showEditInfo(getActivity(), bean7);
+                bean.setType(5);
+                bean.setValue(mVolunteerIntroduceTextView.getText().toString());
+                Router.showEditInfo(getActivity(), bean);
                 break;
             case R.id.prj_layout_reload:
                 // A reload reuses the presenter attached in initData and does not open a new wait
