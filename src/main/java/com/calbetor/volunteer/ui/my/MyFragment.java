@@ -155,7 +155,7 @@ public class MyFragment extends BaseFragment implements IMyInfoView {
         imageLoaderUtil = new ImageLoaderUtil();
         // Builds the loading dialog here because onActivityResult and handler assume dialog is
         // non-null.
-        Loding();
+        initLoadingDialog();
     }
 
     @Override
@@ -341,7 +341,7 @@ public class MyFragment extends BaseFragment implements IMyInfoView {
         return tempPaths;
     }
 
-    private void Loding() {
+    private void initLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Returning true for the first Back press consumes it. Together with setCancelable(false),
         // the dialog can only close through code.
