@@ -550,7 +550,7 @@ public class MyFragment extends BaseFragment implements IMyInfoView {
             // avg is on a 0–5 scale. For example, avg 4 gives 0.8, shown as "80.0%". The ".0"
             // comes from float string conversion.
             float rate = (float) ((rateBeanWrapper.getAvg() / 5.0));
-            mRateTextView.setText(((float) 100 * rate) + "%");
+            mRateTextView.setText((100 * rate) + "%");
         } else {
             LogUtils.i("zl", "rateBeanWrapper is null");
         }
