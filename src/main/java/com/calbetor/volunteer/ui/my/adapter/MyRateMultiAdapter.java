@@ -35,7 +35,7 @@ public class MyRateMultiAdapter extends MultiItemTypeAdapter<RateBean> {
         public void convert(ViewHolder holder, RateBean rateBean, int position) {
             holder.setText(R.id.tv_rate_disable_name, rateBean.getCustomerName());
             holder.setText(R.id.tv_rate_time, rateBean.getCreateDate());
-            SimpleRatingBar sr = (SimpleRatingBar) holder.getView(R.id.sr_rate_star);
+            SimpleRatingBar sr = holder.getView(R.id.sr_rate_star);
             // The score string is parsed as a float, so it must hold a number, e.g. "4.5" sets the
             // bar to 4.5.
             float score = Float.valueOf(rateBean.getScore());
