@@ -15,10 +15,10 @@ import com.calbetor.volunteer.model.Entity.RateBean;
 public class MyRateMultiAdapter extends MultiItemTypeAdapter<RateBean> {
     public MyRateMultiAdapter(Context context) {
         super(context);
-        addItemViewDelegate(new PointsDelegate());
+        addItemViewDelegate(new RateDelegate());
     }
 
-    public class PointsDelegate implements ItemViewDelegate<RateBean> {
+    public class RateDelegate implements ItemViewDelegate<RateBean> {
 
         @Override
         public int getItemViewLayoutId() {
