@@ -223,7 +223,7 @@ public class ServiceTimeFragment extends DialogFragment implements IMyInfoView, 
     WaitDialog waitDialog;
     @Override
     public void startLoading() {
-        waitDialog = ((SimpleBackActivity)((SimpleBackActivity)getActivity())).showWaitDialog();
+        waitDialog = ((SimpleBackActivity)getActivity()).showWaitDialog();
     }
 
     @Override
@@ -314,10 +314,10 @@ public class ServiceTimeFragment extends DialogFragment implements IMyInfoView, 
         window.setWindowAnimations(R.style.AnimBottom);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity= Gravity.BOTTOM;
-        lp.width=(int) WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width=WindowManager.LayoutParams.MATCH_PARENT;
         // Full width, pinned to the bottom, one third of the display height. Example: a 1920-pixel
         // display gives 1920 * 1 / 3 = 640 pixels.
-        lp.height=(int)getActivity().getWindowManager().getDefaultDisplay().getHeight()*1/3;
+        lp.height=getActivity().getWindowManager().getDefaultDisplay().getHeight()*1/3;
 
         window.setAttributes(lp);
         initView(dialog);
@@ -443,8 +443,8 @@ public class ServiceTimeFragment extends DialogFragment implements IMyInfoView, 
                         ServiceTimeBean serviceTimeBean = new ServiceTimeBean();
                         serviceTimeBean.setDay((Integer) tb.getTag(R.string.week));
                         serviceTimeBean.setTime((Integer)tb.getTag(R.string.time));
-                        Log.i("zl","day:"+ (Integer) tb.getTag(R.string.week));
-                        Log.i("zl","time:"+(Integer)tb.getTag(R.string.time));
+                        Log.i("zl","day:"+ tb.getTag(R.string.week));
+                        Log.i("zl","time:"+tb.getTag(R.string.time));
                         mServiceTimeList.add(serviceTimeBean);
                     }
                 }
