@@ -256,10 +256,10 @@ public class ServiceTimeFragment extends DialogFragment implements IMyInfoView, 
 
 
     @Override
-    public boolean onKey(DialogInterface dialog, int i, KeyEvent keyEvent) {
+    public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent keyEvent) {
         boolean flag = false;
 
-        if(i == KeyEvent.KEYCODE_BACK){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             Log.i("zl","onkey back");
             if(waitDialog != null && waitDialog.isShowing()){
                 waitDialog.dismiss();
