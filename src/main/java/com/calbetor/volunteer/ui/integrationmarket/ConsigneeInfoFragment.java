@@ -157,9 +157,8 @@ public class ConsigneeInfoFragment extends BaseFragment implements IintegrationM
         DialogUtils.showCommonDialog(getActivity(), "信息未提交，确认现在返回吗?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -1 is DialogInterface.BUTTON_POSITIVE; any other button only closes the dialog
-                // and keeps the page.
-                if(which == -1) {
+                // Any button other than the positive one only closes the dialog and keeps the page.
+                if(which == DialogInterface.BUTTON_POSITIVE) {
                     getActivity().finish();
                 }else{
                     dialog.dismiss();

@@ -116,8 +116,7 @@ public class GoodsListFragment extends BaseRecyclerListFragment implements Iinte
                 DialogUtils.showCommonDialog(getActivity(), item.getName() + "\n" + item.getDetail() + "\n确认换购？", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // -1 is DialogInterface.BUTTON_POSITIVE.
-                        if (which == -1) {
+                        if (which == DialogInterface.BUTTON_POSITIVE) {
                             // Points equal to the credits are enough: with 100 points, an item
                             // costing 100 credits can be exchanged.
                             if (points >= item.getCredits()) {
