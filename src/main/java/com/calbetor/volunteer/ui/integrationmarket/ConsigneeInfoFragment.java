@@ -72,8 +72,8 @@ public class ConsigneeInfoFragment extends BaseFragment implements IintegrationM
         super.onCreateOptionsMenu(menu, inflater);
         // onOptionsItemSelected finds this item by its title, so the two strings must stay
         // identical.
-        MenuItem add = menu.add("提交");
-        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItem submitItem = menu.add("提交");
+        submitItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
     @Override

@@ -292,8 +292,8 @@ public class GoodsListFragment extends BaseRecyclerListFragment implements Iinte
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        MenuItem add = menu.add("积分规则");
-        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItem rulesItem = menu.add("积分规则");
+        rulesItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
     @Override
