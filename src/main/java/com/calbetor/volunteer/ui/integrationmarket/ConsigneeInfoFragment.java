@@ -72,8 +72,8 @@ public class ConsigneeInfoFragment extends BaseFragment implements IintegrationM
         super.onCreateOptionsMenu(menu, inflater);
         // onOptionsItemSelected finds this item by its title, so the two strings must stay
         // identical.
-        MenuItem add = menu.add("提交");
-        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        MenuItem submitItem = menu.add("提交");
+        submitItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
     }
 
     @Override
@@ -157,9 +157,8 @@ public class ConsigneeInfoFragment extends BaseFragment implements IintegrationM
         DialogUtils.showCommonDialog(getActivity(), "信息未提交，确认现在返回吗?", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // -1 is DialogInterface.BUTTON_POSITIVE; any other button only closes the dialog
-                // and keeps the page.
-                if(which == -1) {
+                // Any button other than the positive one only closes the dialog and keeps the page.
+                if(which == DialogInterface.BUTTON_POSITIVE) {
                     getActivity().finish();
                 }else{
                     dialog.dismiss();

@@ -155,7 +155,7 @@ public class MyFragment extends BaseFragment implements IMyInfoView {
         imageLoaderUtil = new ImageLoaderUtil();
         // Builds the loading dialog here because onActivityResult and handler assume dialog is
         // non-null.
-        Loding();
+        initLoadingDialog();
     }
 
     @Override
@@ -341,7 +341,7 @@ public class MyFragment extends BaseFragment implements IMyInfoView {
         return tempPaths;
     }
 
-    private void Loding() {
+    private void initLoadingDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Returning true for the first Back press consumes it. Together with setCancelable(false),
         // the dialog can only close through code.
@@ -550,7 +550,7 @@ public class MyFragment extends BaseFragment implements IMyInfoView {
             // avg is on a 0–5 scale. For example, avg 4 gives 0.8, shown as "80.0%". The ".0"
             // comes from float string conversion.
             float rate = (float) ((rateBeanWrapper.getAvg() / 5.0));
-            mRateTextView.setText(((float) 100 * rate) + "%");
+            mRateTextView.setText((100 * rate) + "%");
         } else {
             LogUtils.i("zl", "rateBeanWrapper is null");
         }
