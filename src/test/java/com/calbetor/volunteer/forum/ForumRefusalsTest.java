@@ -47,6 +47,8 @@ public class ForumRefusalsTest {
         Forum.tapMenu(main, "发帖");
         Forum.open(main, LoginActivity.class);
         Activity post = Forum.post(Forum.tile(main, 1), 0).get();
+        // its comments land within this test, so their answer reaches no later test's start
+        Forum.list(post, R.id.rv_post_comment);
         post.findViewById(R.id.tv_go_replys).performClick();
         Forum.open(post, LoginActivity.class);
         assertNull(Forum.popup());
